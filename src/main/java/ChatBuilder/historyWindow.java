@@ -1,0 +1,40 @@
+package ChatBuilder;
+
+import java.awt.Event;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.TextArea;
+
+/**
+ * Read-only window showing a text history; nothing opens when the history is empty.
+ */
+public class  historyWindow extends Frame {
+
+   private TextArea txtarea;
+
+   public historyWindow(StringBuffer history, boolean copy) {
+      super();
+      if (!"".equals(history.toString())) {
+         txtarea = new TextArea(history.toString(), 1, 1, 1);
+         setSize(450, 350);
+         txtarea.setEditable(false);
+         setFont(new Font("Arial", Font.PLAIN, 11));
+         if (copy)
+            setTitle(Properties.AppletText[21]);
+         else
+            setTitle(Properties.AppletText[22]);
+         add(txtarea);
+         show();
+         // Moves the caret to the end so the latest lines are in view.
+         txtarea.setCaretPosition(history.length());
+      }
+   }
+
+   public boolean handleEvent(Event e) {
+      if (e.id == Event.WINDOW_DESTROY) {
+         hide();
+         dispose();
+      }
+      return super.handleEvent(e);
+   }
+}

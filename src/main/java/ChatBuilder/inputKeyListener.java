@@ -1,0 +1,35 @@
+package ChatBuilder;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Maps control keys to IRC codes.
+ */
+class  inputKeyListener extends KeyAdapter {
+   private final input inp;
+
+   inputKeyListener(input inp) {
+      this.inp = inp;
+   }
+
+   // Enter sends the line; Ctrl key combinations insert IRC formatting codes.
+   public void keyTyped(KeyEvent ke) {
+      if (ke.getKeyChar() == '\n')
+         inp.proces();
+      if (ke.getKeyChar() == '\002')
+         inp.paste('\002');
+      if (ke.getKeyChar() == '\017')
+         inp.paste('\017');
+      // Ctrl+K inserts the colour code \003.
+      if (ke.getKeyChar() == '\013')
+         inp.paste('\003');
+      // Ctrl+R inserts reverse \026.
+      if (ke.getKeyChar() == '\022')
+         inp.paste('\026');
+      // Ctrl+U inserts underline \037.
+      if (ke.getKeyChar() == '\025')
+         inp.paste('\037');
+   }
+
+}
