@@ -776,7 +776,7 @@ public class chat extends Applet implements ActionListener {
     }
 
     public void closeAllWindows() {
-            for(int windowCount = 0; windowCount < priv.size(); windowCount++) {
+            for(int windowCount = priv.size() - 1; windowCount >= 0; windowCount--) {
                privatewin tempwin;
                tempwin = (privatewin)priv.elementAt(windowCount);
                tempwin.close();

@@ -2,6 +2,7 @@ package ChatBuilder;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -52,6 +53,7 @@ public class connection implements Runnable {
 			try {
 				for (;;) {
 							s = din.readLine();
+					if (s == null) throw new EOFException();
 					FormatOutput(s);
 				}
 			} catch (Exception ie) {
@@ -88,7 +90,7 @@ public class connection implements Runnable {
 				thread.start();
 
 				directMessage("NICK " + parent.nick + "\n");
-				directMessage("USER " + Params.ident + " " + socket.getLocalAddress().getHostName() + " " + socket.getLocalAddress().getHostAddress() + ": " + Params.RealName + "\n");
+				directMessage("USER " + Params.ident + " " + socket.getLocalAddress().getHostName() + " " + socket.getLocalAddress().getHostAddress() + " :" + Params.RealName + "\n");
 				if ("".equals(parent.password) == false && parent.password != null) {
 					if ("".equals(parent.PasswordCommand) == false && parent.PasswordCommand != null) {
 						directMessage(parent.PasswordCommand + " " + parent.password + "\n");

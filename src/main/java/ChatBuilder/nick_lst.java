@@ -69,9 +69,9 @@ public class nick_lst extends List implements MouseListener {
 		}
 
 		if(base.block.contains(nick.substring(1).toLowerCase()))
-			nick += "";
+			nick += Params.prefix;
 		else
-			nick += "   ";
+			nick += Params.nonprefix;
 
 		if(op == 'd') {
 			for(int i=0; i<this.getItemCount();i++)
@@ -100,7 +100,7 @@ public class nick_lst extends List implements MouseListener {
 	}
 
 	public String findNickInLst(String nick, boolean remove) {
-		nick += remove?"":"   ";
+		nick += remove?Params.prefix:Params.nonprefix;
 		int len = nick.length() + 1;
 		for(int i=0; i < this.getItemCount(); i++)
 			if(this.getItem(i).toLowerCase().endsWith(nick) && this.getItem(i).toString().length() == len)

@@ -26,7 +26,7 @@ public class popUp extends PopupMenu implements ActionListener {
 
         // This puts in options to handle the separator
         boolean removeSeperator = true;
-        if (Properties.RightClick[pointer][1].equals(""))
+        if (Properties.RightClick[pointer][1].equals("T"))
             removeSeperator = false;
 
         // This adds all the normal items to the first menu
@@ -34,7 +34,7 @@ public class popUp extends PopupMenu implements ActionListener {
 
         // This determines whether or not the first operator option was selected,
         // which is the first menu item if there are no other previous options
-        if (Properties.RightClick[pointer][1].equals(""))
+        if (Properties.RightClick[pointer][1].equals("T"))
             removeSeperator = false;
 
         // Adds the Operator menu and sub items
@@ -43,7 +43,7 @@ public class popUp extends PopupMenu implements ActionListener {
         // This determines whether or not the first other item in that list was
         // selected, which is the first seperator if that item was selected 
         // there will be two seperators next to each other.
-        if (Properties.RightClick[pointer][1].equals(""))
+        if (Properties.RightClick[pointer][1].equals("T"))
             removeSeperator = false;
 
         // Adds the next set of options
@@ -56,7 +56,7 @@ public class popUp extends PopupMenu implements ActionListener {
 
         // This adds in the profile option if so.
         if (Params.profile) {
-            if (Properties.RightClick[pointer][1].equals("")) {
+            if (Properties.RightClick[pointer][1].equals("T")) {
                 if(getItemCount() != 0) addSeparator();
                 pointer = addItems(1, pointer);
             }
@@ -68,7 +68,7 @@ public class popUp extends PopupMenu implements ActionListener {
     public int addItems(int count, int pointer) {
 
         for (int i = 0; i < count; i++) {
-            if (Properties.RightClick[pointer][1].equals("")) {
+            if (Properties.RightClick[pointer][1].equals("T")) {
                 MenuItem mi = new MenuItem(Properties.RightClick[pointer][0]);
                 mi.addActionListener(this);
                 add(mi);
@@ -81,7 +81,7 @@ public class popUp extends PopupMenu implements ActionListener {
     // Adds a popup submenu
     public int addMenu(int count, int pointer) {
 
-        if (Properties.RightClick[pointer][1].equals("")) {
+        if (Properties.RightClick[pointer][1].equals("T")) {
             Menu me = new Menu(Properties.RightClick[pointer][0]);
             pointer++;
 
@@ -96,7 +96,7 @@ public class popUp extends PopupMenu implements ActionListener {
     // Adds a menu items to the submenu
     public int addMenuItem(int count, int pointer, Menu parent) {
         for (int i = 0; i < count; i++) {
-            if (Properties.RightClick[pointer][1].equals("")) {
+            if (Properties.RightClick[pointer][1].equals("T")) {
                 MenuItem mi = new MenuItem(Properties.RightClick[pointer][0]);
                 mi.addActionListener(this);
                 parent.add(mi);
@@ -123,24 +123,24 @@ public class popUp extends PopupMenu implements ActionListener {
         } else if (command.equals(Properties.RightClick[14][0])) {
             parent.cmdListener.createMsg("/ping " + nick, null, null);
         } else if (command.equals(Properties.RightClick[16][0])) {
-            parent.conn.directMessage("PRIVMSG " + nick + "");
+            parent.conn.directMessage("PRIVMSG " + nick + " :\001VERSION\001\n");
         } else if (command.equals(Properties.RightClick[15][0])) {
-            parent.conn.directMessage("PRIVMSG " + nick + "");
+            parent.conn.directMessage("PRIVMSG " + nick + " :\001TIME\001\n");
         } else if (command.equals(Properties.RightClick[4][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " +o " + nick + "\n");
         } else if (command.equals(Properties.RightClick[5][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " -o " + nick + "\n");
         } else if (command.equals(Properties.RightClick[6][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " +v " + nick + "\n");
         } else if (command.equals(Properties.RightClick[7][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " -v " + nick + "\n");
         } else if (command.equals(Properties.RightClick[8][0])) {
             parent.cmdListener.createMsg("/KICK " + parent.room + " " + nick, null, null);
         } else if (command.equals(Properties.RightClick[11][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " +b " + nick + "\n");
             parent.cmdListener.createMsg("/KICK " + parent.room + " " + nick, null, null);
         } else if (command.equals(Properties.RightClick[10][0])) {
-            parent.conn.directMessage("MODE " + parent.room + "" + nick + "\n");
+            parent.conn.directMessage("MODE " + parent.room + " +b " + nick + "\n");
         } else if (command.equals(Properties.RightClick[9][0])) {
             new DialogB(parent, parent.room, nick, 'K');
         } else if (command.equals(Properties.RightClick[12][0])) {
