@@ -32,7 +32,7 @@ class TestHost implements AppletStub, AppletContext {
     final chat applet = new chat();
     final Vector shown = new Vector();
     final Vector played = new Vector();
-    final File dir;
+    static final File dir = tempDir();
 
     private static final Object NONE = new Object();
     private static final Hashtable defaults = new Hashtable();
@@ -72,7 +72,6 @@ class TestHost implements AppletStub, AppletContext {
             Object value = defaults.get(f);
             f.set(null, value == NONE ? null : copy(value));
         }
-        dir = Files.createTempDirectory("chat").toFile();
         for (int i = 0; i < nameValues.length; i += 2) params.put(nameValues[i], nameValues[i + 1]);
     }
 
@@ -200,7 +199,15 @@ class TestHost implements AppletStub, AppletContext {
         return null;
     }
 
-    File file(String name, String text) throws Exception {
+    private static File tempDir() {
+        try {
+            return Files.createTempDirectory("chat").toFile();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static File file(String name, String text) throws Exception {
         File f = new File(dir, name);
         Files.write(f.toPath(), text.getBytes("UTF-8"));
         return f;
