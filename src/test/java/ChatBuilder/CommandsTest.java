@@ -142,6 +142,7 @@ public class CommandsTest {
         peer = new IrcPeer();
         host = new TestHost("host", "127.0.0.1", "port", "" + peer.port(), "settingsOnStart", "false",
                 "ChannelChange", "false", "NickChange", "false", "listAllow", "false");
+        host.peer = peer;
         applet = host.start();
         TestHost.waitPainted(applet.baseshell);
         peer.expect("JOIN ");

@@ -23,6 +23,7 @@ public class ConnectTest {
         host = new TestHost("host", "127.0.0.1", "port", "" + peer.port(), "nick", "tester", "room", "#test",
                 "PassWordField", "visible", "password", "secret", "RealName", "Test User");
         for (int i = 0; i < more.length; i += 2) host.params.put(more[i], more[i + 1]);
+        host.peer = peer;
         chat applet = host.start();
         TestHost.press(TestHost.button(applet, "Connect"));
         TestHost.waitPainted(applet.tpc);
@@ -57,7 +58,7 @@ public class ConnectTest {
         peer.expect("NICK tester4");
         peer.send(":srv 432 * tester4 :Erroneous nickname");
         peer.expect("NICK WebGuest");
-        assertEquals("WebGuest", applet.nick);
+        TestHost.waitFor("the fallback nick", () -> "WebGuest".equals(applet.nick));
     }
 
     @Test

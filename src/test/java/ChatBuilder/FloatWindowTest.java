@@ -18,8 +18,9 @@ public class FloatWindowTest {
 
     @Test
     public void theChatMovesToAWindowAndComesBack() throws Exception {
-        host = new TestHost("settingsOnStart", "false", "host", "127.0.0.1", "port", "1");
+        host = new TestHost();
         chat applet = host.start();
+        TestHost.press(TestHost.button(applet, "Cancel"));
         applet.launchFloatWindow();
         assertEquals("Float Window", applet.floatWindow.getTitle());
         assertNotNull(TestHost.find(applet.floatWindow, shell.class));

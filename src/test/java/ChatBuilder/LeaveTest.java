@@ -19,8 +19,11 @@ public class LeaveTest {
         peer = new IrcPeer();
         TestHost host = TestHost.joined(peer, "Quitmsg", "my own line");
         host.waitForLine("Unregistered copy, please register");
-        host.close();
+        synchronized (host.applet.baseshell) {
+            host.applet.destroy();
+        }
         assertEquals("QUIT :Chat happens!- http://www.chat-vendor.example", peer.expect("QUIT "));
         assertNull(host.applet.conn);
+        host.close();
     }
 }

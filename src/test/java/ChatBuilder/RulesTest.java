@@ -27,8 +27,9 @@ public class RulesTest {
 
     @Test
     public void formatCodesAreDrawnAndLeftOutOfTheText() throws Exception {
-        host = new TestHost("settingsOnStart", "false", "host", "127.0.0.1", "port", "1");
+        host = new TestHost();
         chat applet = host.start();
+        TestHost.press(TestHost.button(applet, "Cancel"));
         TestHost.waitPainted(applet.baseshell);
         TestHost.waitPainted(applet.tpc);
         Color pink = new Color(255, 0, 255), cyan = new Color(0, 255, 255);

@@ -23,11 +23,12 @@ public class SoundBarTest {
                 "awaysound", "away.au", "typesound", "type.au");
         SoundBar bar = (SoundBar) TestHost.find(host.applet, SoundBar.class);
         assertTrue(bar.soundon);
+        TestHost.waitFor("the enter sound", () -> host.played.size() == 1);
         assertEquals("[enter.au]", host.played.toString());
         peer.send(":bob!b@h JOIN :#test");
         peer.send(":bob!b@h PRIVMSG #test :hi");
         peer.send(":bob!b@h PART #test");
-        host.waitForLine("bob has left channel #test");
+        TestHost.waitFor("four sounds", () -> host.played.size() == 4);
         assertEquals("[enter.au, join.au, type.au, away.au]", host.played.toString());
 
         TestHost.click(bar, 5, 5, 0, 1);

@@ -48,6 +48,7 @@ public class StartTest {
         peer = new IrcPeer();
         host = new TestHost("host", "127.0.0.1", "port", "" + peer.port(), "nick", "9lives", "room", "#a,b",
                 "settingsOnStart", "false");
+        host.peer = peer;
         chat applet = host.start();
         peer.expect("NICK WebGuest");
         peer.expect("JOIN #ChatBuilder");

@@ -32,6 +32,7 @@ class TestHost implements AppletStub, AppletContext {
     final chat applet = new chat();
     final Vector shown = new Vector();
     final Vector played = new Vector();
+    IrcPeer peer;
     static final File dir = tempDir();
 
     private static final Object NONE = new Object();
@@ -80,12 +81,13 @@ class TestHost implements AppletStub, AppletContext {
         TestHost host = new TestHost("host", "127.0.0.1", "port", "" + peer.port(), "nick", "tester", "room", "#test",
                 "settingsOnStart", "false");
         for (int i = 0; i < more.length; i += 2) host.params.put(more[i], more[i + 1]);
+        host.peer = peer;
         host.start();
         host.waitPainted(host.applet.tpc);
         host.waitPainted(host.applet.baseshell);
         peer.expect("JOIN #test");
         peer.send(":tester!u@h JOIN :#test");
-        host.waitForLine("Now talking in #test");
+        waitFor("the room", () -> "#test".equals(host.applet.room));
         return host;
     }
 
@@ -100,8 +102,15 @@ class TestHost implements AppletStub, AppletContext {
         return applet;
     }
 
-    void close() {
-        applet.destroy();
+    /** Ends the link from the server side first: stopping a thread that draws would keep the AWT lock. */
+    void close() throws Exception {
+        if (peer != null && applet.conn != null) {
+            peer.close();
+            waitFor("the link to close", () -> applet.conn == null);
+        }
+        synchronized (applet.baseshell) {
+            applet.destroy();
+        }
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++) frames[i].dispose();
     }
