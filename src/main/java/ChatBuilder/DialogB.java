@@ -2,7 +2,6 @@ package ChatBuilder;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Label;
@@ -10,6 +9,8 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * Asks the reason for a kick ('K') or a ban and kick ('B') of a nick from the nick menu.
@@ -49,6 +50,12 @@ public class DialogB extends Frame implements ActionListener {
         Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(go);
         add("South", buttons);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent we) {
+                hide();
+                dispose();
+            }
+        });
         show();
     }
 
@@ -59,14 +66,5 @@ public class DialogB extends Frame implements ActionListener {
         parent.cmdListener.createMsg("/KICK " + room + " " + nick + " " + reason.getText(), null, null);
         hide();
         dispose();
-    }
-
-    public boolean handleEvent(Event e) {
-        if (e.id == Event.WINDOW_DESTROY) {
-            hide();
-            dispose();
-            return true;
-        }
-        return super.handleEvent(e);
     }
 }

@@ -78,7 +78,7 @@ public class Params {
     public static final Cursor hand = new Cursor(Cursor.HAND_CURSOR),
             def = new Cursor(Cursor.DEFAULT_CURSOR),
             resize = new Cursor(Cursor.E_RESIZE_CURSOR);
-    public static String codebase, infoURL = "",profileLink,afterProfileLink;
+    public static String codebase, infoURL = "",profileLink,afterProfileLink = "";
     public static String qurl = "Chat happens!- http://www.chat-vendor.example",
             RealName = "ChatBuilder WebGuest",
             ident = "ChatBuilder",

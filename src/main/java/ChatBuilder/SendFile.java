@@ -12,6 +12,8 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,6 +50,11 @@ public class SendFile extends Frame implements Runnable, ActionListener{
         setSize(350,200);
         setBackground(Params.Screenbg);
         init();
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent we) {
+                handleEvent(new Event(SendFile.this, Event.WINDOW_DESTROY, null));
+            }
+        });
         show();
     }
    

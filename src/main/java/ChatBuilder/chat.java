@@ -745,19 +745,23 @@ public class chat extends Applet implements ActionListener {
         if (block.contains(nick.toLowerCase())) {
             winText(nick,new message(null,Properties.indicator[0]+nick+Properties.ChatMessages[48],3));
             String NickInLst=lstnick.findNickInLst(nick.toLowerCase(),true);
-            // need to take off leading and trailing decorations
-            NickInLst = NickInLst.substring(0,NickInLst.length()-3);
-            lstnick.sortedNickList('d',NickInLst);
+            if (NickInLst != null) {
+                // need to take off leading and trailing decorations
+                NickInLst = NickInLst.substring(0,NickInLst.length()-3);
+                lstnick.sortedNickList('d',NickInLst);
+            }
             block.removeElement(nick.toLowerCase());
-            lstnick.sortedNickList('a',NickInLst);
+            if (NickInLst != null) lstnick.sortedNickList('a',NickInLst);
         } else{
               winText(null,new message(null,Properties.indicator[0]+nick+Properties.ChatMessages[49],3));
               String NickInLst=lstnick.findNickInLst(nick.toLowerCase(),false);
-              // need to take off leading and trailing decorations
-              NickInLst = NickInLst.substring(0,NickInLst.length()-3);
-              lstnick.sortedNickList('d',NickInLst);
+              if (NickInLst != null) {
+                  // need to take off leading and trailing decorations
+                  NickInLst = NickInLst.substring(0,NickInLst.length()-3);
+                  lstnick.sortedNickList('d',NickInLst);
+              }
               block.addElement(nick.toLowerCase());
-              lstnick.sortedNickList('a',NickInLst);
+              if (NickInLst != null) lstnick.sortedNickList('a',NickInLst);
               closewindow(nick);
             }
       }

@@ -4,6 +4,8 @@ import java.awt.Event;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.TextArea;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * Read-only window showing a text history; nothing opens when the history is empty.
@@ -24,6 +26,11 @@ public class  historyWindow extends Frame {
          else
             setTitle(Properties.AppletText[22]);
          add(txtarea);
+         addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent we) {
+               handleEvent(new Event(historyWindow.this, Event.WINDOW_DESTROY, null));
+            }
+         });
          show();
          // Moves the caret to the end so the latest lines are in view.
          txtarea.setCaretPosition(history.length());

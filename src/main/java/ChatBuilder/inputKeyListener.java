@@ -32,4 +32,10 @@ class  inputKeyListener extends KeyAdapter {
          inp.paste('\037');
    }
 
+   // Ctrl+B is the text field's own "caret backward" on X11; consuming the press keeps the caret.
+   public void keyPressed(KeyEvent ke) {
+      if (ke.isControlDown() && ke.getKeyCode() == KeyEvent.VK_B)
+         ke.consume();
+   }
+
 }

@@ -11,6 +11,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 //private message window creator
 public class privatewin extends Frame {
@@ -34,6 +36,11 @@ public class privatewin extends Frame {
 
 		this.base = base;
 		init();
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent we) {
+				close();
+			}
+		});
 		this.show();
 	}
 	

@@ -15,6 +15,8 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -52,6 +54,13 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 		setSize(350,200);
 		setBackground(Params.Screenbg);
 		init();
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent we)
+			{
+				handleEvent(new Event(receiveFile.this, Event.WINDOW_DESTROY, null));
+			}
+		});
 		show();
 	}
 	public void init()

@@ -538,7 +538,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
         for (lstp=lsturl.size(); lstp > 0; lstp--) {
             shellUrl temp = (shellUrl)lsturl.elementAt(lstp -1);
             if ((y < temp.top+temp.height) && (x >= temp.left) && (x <= temp.left+temp.width) && (y > temp.top)) {
-                setCursor(Params.resize);
+                setCursor(Params.hand);
                 // Setting lstp to 0 ends the search at the first box that matches.
                 lstp = 0;
             }

@@ -1,5 +1,6 @@
 package ChatBuilder;
 
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 
 import org.junit.After;
@@ -37,5 +38,18 @@ public class InputHelpersTest {
         for (int i = 0; i < typed.length; i++)
             line.dispatchEvent(new KeyEvent(line, KeyEvent.KEY_TYPED, 0, KeyEvent.CTRL_MASK, KeyEvent.VK_UNDEFINED, typed[i]));
         assertEquals("\u0002\u0003\u000f\u0016\u001f", line.getText());
+
+        line.setText("");
+        line.requestFocus();
+        TestHost.waitFor("focus in the input field", () -> line.isFocusOwner());
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        int[] keys = {KeyEvent.VK_A, KeyEvent.VK_CONTROL, KeyEvent.VK_B, -KeyEvent.VK_B, -KeyEvent.VK_CONTROL, KeyEvent.VK_B};
+        for (int i = 0; i < keys.length; i++) {
+            if (keys[i] > 0) robot.keyPress(keys[i]);
+            if (keys[i] < 0 || i == 0 || i == 5) robot.keyRelease(Math.abs(keys[i]));
+        }
+        TestHost.waitFor("three characters", () -> line.getText().length() == 3);
+        assertEquals("a\u0002b", line.getText());
     }
 }

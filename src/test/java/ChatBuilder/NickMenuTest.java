@@ -59,7 +59,7 @@ public class NickMenuTest {
 
     @Test
     public void theMenuHoldsItsEntriesAndEachSendsItsLine() throws Exception {
-        join("profileLink", "http://profile.example/?u=", "afterProfileLink", "&v=1");
+        join("profileLink", "http://profile.example/?u=");
         assertEquals("[Block,Whois,Query,-,Control[Op,Deop,Voice,Devoice,Kick,Kick (why),Ban,Ban, Kick,Ban, Kick (why)],"
                 + "CTCP[Ping,Time,Version],Send File,-,View profile]", labels(menu));
         fire("Op");
@@ -86,7 +86,7 @@ public class NickMenuTest {
         fire("Version");
         peer.expect("PRIVMSG bob :\u0001VERSION\u0001");
         fire("View profile");
-        assertTrue(host.shown.contains("http://profile.example/?u=bob&v=1"));
+        assertTrue(host.shown.contains("http://profile.example/?u=bob"));
         fire("Query");
         assertEquals("bob", ((privatewin) host.applet.priv.elementAt(0)).room);
         fire("Send File");

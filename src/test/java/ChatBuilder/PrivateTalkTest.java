@@ -1,6 +1,12 @@
 package ChatBuilder;
 
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +88,41 @@ public class PrivateTalkTest {
         peer.send(":carl!c@h PRIVMSG #test :marker");
         host.waitForLine("carl> marker");
         assertEquals(0, applet.priv.size());
+    }
+
+    @Test
+    public void blockingANickOutsideTheRoomTogglesAndClosesItsWindow() throws Exception {
+        join();
+        peer.send(":zed!z@h PRIVMSG tester :psst");
+        TestHost.waitFor("private window", () -> applet.priv.size() == 1);
+        TestHost.press(TestHost.button((privatewin) applet.priv.elementAt(0), "Block"));
+        assertTrue(applet.block.contains("zed"));
+        assertEquals(0, applet.priv.size());
+        applet.clickBlock("zed");
+        assertFalse(applet.block.contains("zed"));
+        assertEquals(3, applet.lstnick.getItemCount());
+        peer.send(":zed!z@h PRIVMSG tester :again");
+        TestHost.waitFor("private window", () -> applet.priv.size() == 1);
+    }
+
+    @Test
+    public void theCloseButtonClosesPrivateAndHistoryWindowsWithFocusInside() throws Exception {
+        join();
+        applet.lstnick.select(1);
+        TestHost.click(applet.lstnick, 5, 5, 0, 2);
+        privatewin win = (privatewin) applet.priv.elementAt(0);
+        closeWithFocusIn(win, TestHost.find(win, input.class));
+        assertEquals(0, applet.priv.size());
+
+        TestHost.click(applet.baseshell, 5, 5, InputEvent.BUTTON3_MASK, 1);
+        historyWindow history = (historyWindow) TestHost.frameOf(historyWindow.class);
+        closeWithFocusIn(history, TestHost.find(history, TextArea.class));
+    }
+
+    private static void closeWithFocusIn(Frame win, Component text) throws Exception {
+        text.requestFocus();
+        TestHost.waitFor("focus in " + win.getTitle(), () -> text.isFocusOwner());
+        EventQueue.invokeAndWait(() -> win.dispatchEvent(new WindowEvent(win, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(win.isDisplayable());
     }
 }

@@ -30,13 +30,15 @@ public class TopicTest {
         assertEquals("Rules at \u00034www.example.org\u000f for all", TestHost.field(bar, "txttopic"));
         TestHost.clickLink(bar, "www.example.org");
         assertTrue(host.shown.toString(), host.shown.contains("http://www.example.org"));
+        assertSame(Params.hand, bar.getCursor());
 
         shellUrl link = (shellUrl) ((Vector) TestHost.field(bar, "lsturl")).elementAt(0);
         int left = link.left;
-        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_MOVED, 0, 0, 100, 10, 0, false));
-        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, 100, 10, 1, false));
-        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_MASK, 70, 10, 1, false));
-        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, 70, 10, 1, false));
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_MOVED, 0, 0, 400, 10, 0, false));
+        assertSame(Params.resize, bar.getCursor());
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, 400, 10, 1, false));
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_MASK, 370, 10, 1, false));
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, 370, 10, 1, false));
         assertEquals(-30, TestHost.field(bar, "offside"));
         assertEquals(left - 30, link.left);
 
