@@ -425,8 +425,10 @@ public class Params {
                 tnum = 8;
             } else if (snum.equals("9")) {
                 tnum = 9;
+            } else {
+                continue;
             }
-            // num is multiplied by 10 for every character, not only for digits.
+            // num is multiplied by 10 for every digit; other characters are skipped.
             num = (num * 10) + tnum;
         }
         return (num);

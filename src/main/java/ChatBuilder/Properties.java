@@ -65,11 +65,10 @@ public class Properties {
 	}	
 
 	private static void readMenu(){
-		try{
+		try(BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.menuFile))){
 			// Reads "id:visible:label" lines from codebase+menuFile. Only the first two colons
 			// split, so a label may itself hold colons, e.g. "3:true:Talk: private" sets
 			// RightClick[3] to {"Talk: private","T"}.
-			BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.menuFile));
 			String s;
 			int id=0,p=0,teller=0;
 			while((s=in.readLine())!=null){
@@ -112,8 +111,8 @@ public class Properties {
 				}
 				}
 	    	}
-	    	// The reader is closed only when the loop ends normally; an IOException while reading
-	    	// skips this close and is swallowed below.
+	    	// An IOException while reading skips this close, but the try still closes the reader
+	    	// before the exception is swallowed below.
 	    	in.close();		
 		}
 	    catch(FileNotFoundException fne){
@@ -123,8 +122,7 @@ public class Properties {
 	}
 	
 	public static void readAppletText(){
-		try{
-			BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.appletTextFile));
+		try(BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.appletTextFile))){
 			String s;
 			int id=0,p=0,teller=0;
 			while((s=in.readLine())!=null){
@@ -176,8 +174,7 @@ public class Properties {
 	}
 	
 	public static void readServerMessages(){
-		try{
-			BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.serverMessageFile));
+		try(BufferedReader in=new BufferedReader(new FileReader(Params.codebase+Params.serverMessageFile))){
 			String s;
 			int id=0,p=0,teller=0;
 			while((s=in.readLine())!=null){

@@ -151,7 +151,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
                     // Tears down any earlier offer from this window (its thread, listening socket,
                     // stream and peer) before a new file is offered, so only one transfer per
                     // window is live.
-                    if(thread!=null)thread.stop();
+                    if(thread!=null)try{thread.stop();}catch(UnsupportedOperationException e2){}
                     if(s!=null)
                         try{s.close();}catch(IOException e2){}
                     if(out!=null)
@@ -247,6 +247,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
                 // Keeps accepting for as long as the socket stays open: each new connection is
                 // sent the whole file again, from offset 0.
                 client=s.accept();
+                position=0;
                 info.setText(Properties.AppletText[8]+nick+"!");
                 out=client.getOutputStream();
                 sendFile(0);
@@ -300,6 +301,8 @@ public class SendFile extends Frame implements Runnable, ActionListener{
           
         }
         catch(IOException IOx){
+            if(from!=null)
+                try{from.close();}catch(IOException e2){}
             info.setText(" - ERR2: "+Properties.AppletText[11]);    
         }
      
@@ -313,7 +316,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
    
     /**
      * Called on window close. Thread.stop and destroy may be missing or refuse to run on newer
-     * JVMs, and thread is null if nothing was sent, so both errors are ignored.
+     * JVMs, and thread is null if nothing was sent, so these errors are ignored.
      */
     public void end(){
        
@@ -321,7 +324,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
             thread.stop();
             thread.destroy();
         }
-        catch(NoSuchMethodError|NullPointerException e){}
+        catch(NoSuchMethodError|NullPointerException|UnsupportedOperationException e){}
        
         if(s!=null)
             try{s.close();}catch(IOException e2){}

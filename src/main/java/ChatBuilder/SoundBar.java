@@ -51,6 +51,7 @@ public class SoundBar extends Canvas implements MouseMotionListener, MouseListen
 			offscreen.drawImage(Params.buttons[3],3,0,this);
 		else
 			offscreen.drawImage(Params.buttons[4],3,0,this);
+		offscreen.dispose();
 
 		g.drawImage(buffImage,0,0,this);
 	}

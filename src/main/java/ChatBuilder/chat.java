@@ -95,7 +95,7 @@ public class chat extends Applet implements ActionListener {
                 conn.directMessage("QUIT :"+Params.qurl+"\n");
                 conn.connected=false;
             }
-            conn.thread.stop();
+            try{conn.thread.stop();}catch(UnsupportedOperationException e){conn.thread.interrupt();}
             conn=null;
         }
 
@@ -523,7 +523,7 @@ public class chat extends Applet implements ActionListener {
         String novalidstart = "-0123456789";                                       // can't start with -,0,1,2,3,4,5,6,7,8,9
         if (novalidstart.indexOf(nick.substring(0,1)) != -1) return false;         // nick starting with one of those is invalid.
         String validChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789{}|[]\\^-_";  // full list of acceptable nick characters
-        for(int m = 1; m < nick.length();m++) {               // starting the parsing beyond the first char
+        for(int m = 0; m < nick.length();m++) {               // parsing every char, the first one included
             if (validChars.indexOf(nick.substring(m,m+1)) == -1) {   // checking to see if it is on the accepted list
                 return false;
             }
@@ -689,7 +689,7 @@ public class chat extends Applet implements ActionListener {
              cmdListener.createMsg("/quit",null,null);
           } else {
                 baseshell.addline(new message(null,Properties.indicator[0]+Properties.ChatMessages[11],2));
-             conn.thread.stop();
+             try{conn.thread.stop();}catch(UnsupportedOperationException e1){conn.thread.interrupt();}
             }
           lstnick.removeAll();
             if (conn!=null) {

@@ -42,7 +42,7 @@ public class connection implements Runnable {
 
 	public void directMessage(String message) {
 		try {
-			dout.writeBytes(message);
+			dout.write(message.getBytes("UTF-8"));
 		} catch (IOException ie) {
 		}
 	}
@@ -66,13 +66,14 @@ public class connection implements Runnable {
 					parent.tpc.setTopic("");
 					connected = false;
 					parent.conn = null;
+					socket.close();
 					thread.stop();
-				}catch(NullPointerException npe){}
+				}catch(NullPointerException | IOException npe){}
 			}
 		} else {
 			try {
 				socket = new Socket(host, port);
-				din = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				din = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 				dout = new DataOutputStream(socket.getOutputStream());
 
 				InetAddress rina = socket.getLocalAddress();
@@ -156,7 +157,7 @@ public class connection implements Runnable {
 				}
 				tmp2.append(" ");
 				tmp.insert(0, tmp2.toString());
-				date = date - sec;
+				date = (int)((date - sec) / 24);
 				if(date > 0){
 					tmp2 = new StringBuffer();
 					tmp2.append(date);
@@ -235,8 +236,7 @@ public class connection implements Runnable {
 						
 						txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[52];
 						parent.baseshell.addline(new message(null, txt, 4));
-						Date datum2 = new Date();
-						directMessage("NOTICE " + tmpNick + " :" + "\u0001" + "PING " + datum2.getTime() / 1000 + "\u0001" + "\n");
+						directMessage("NOTICE " + tmpNick + " :" + afterColon + "\n");
 					} else if (afterColon.startsWith("\u0001HIGHSCAN")) {
 						txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[53];
 						parent.baseshell.addline(new message(null, txt, 4));
@@ -632,6 +632,7 @@ public class connection implements Runnable {
 					parent.tpc.setTopic("");
 					parent.conn = null;
 					parent.room = troom;
+					try{socket.close();}catch(IOException e){}
 					thread.stop();
 				} else if (keyWord.equals("001")) {
 					tmpNick = st.nextToken();
@@ -643,7 +644,7 @@ public class connection implements Runnable {
 						parent.baseshell.addline(new message(null, afterColon, 14));
 					}
 				}
-			} catch (NoSuchElementException nsee) {
+			} catch (NoSuchElementException | StringIndexOutOfBoundsException nsee) {
 				System.out.println(Properties.AppletText[39] + s);
 			}
 		}

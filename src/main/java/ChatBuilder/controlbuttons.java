@@ -48,6 +48,7 @@ public class  controlbuttons extends Canvas implements MouseMotionListener, Mous
       }
 
       offscreen.drawImage(Params.buttons[1], Params.CButtonsLeft, Params.CButtonsTop, this);
+      offscreen.dispose();
       g.drawImage(buffImage, 0, 0, this);
    }
 
@@ -59,10 +60,11 @@ public class  controlbuttons extends Canvas implements MouseMotionListener, Mous
 
    public void mouseClicked(MouseEvent e) {
       String action = "";
+      x = e.getX();
+      y = e.getY();
       for (int i = 0; i < buttons.size(); i++) {
          shellUrl tmp = (shellUrl) buttons.elementAt(i);
-         // Uses the position saved by mouseMoved, since a click brings no fresh move event. Edges
-         // are inclusive.
+         // Edges are inclusive.
          if (tmp.left <= x && tmp.left + tmp.width >= x && tmp.top <= y && tmp.top + tmp.height >= y) {
             action = tmp.url;
             // Setting i to the size ends the loop at the first hit.
@@ -92,7 +94,7 @@ public class  controlbuttons extends Canvas implements MouseMotionListener, Mous
                parent.cmdListener.createMsg("/QUIT", null, null);
             else {
                parent.conn.connected = false;
-               parent.conn.thread.stop();
+               try{parent.conn.thread.stop();}catch(UnsupportedOperationException e2){parent.conn.thread.interrupt();}
                parent.conn = null;
                parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[11])), 2));
             }

@@ -33,7 +33,7 @@ public class nick_lst extends List implements MouseListener {
 		if(Params.InitiatePrivateWins) {
 
 			int tmpc;
-			for(tmpc = 0; tmpc < base.priv.size(); tmpc ++) {
+			for(tmpc = 0; getSelectedIndex() != -1 && tmpc < base.priv.size(); tmpc ++) {
 
 				privatewin tmpw = (privatewin) base.priv.elementAt(tmpc);
 				if(tmpw.room.equals(getSelectedItem().toString().substring(1, getSelectedItem().toString().length() - 3))) {

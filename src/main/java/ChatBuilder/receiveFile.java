@@ -201,11 +201,12 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 	public void run()
 	{
 		File sendFile=new File(input.getText());
+		DataOutputStream fileIn=null;
 		try
 		{
 			// The output file is created or truncated before connecting, so a refused connection
 			// still leaves an empty file behind.
-			DataOutputStream fileIn=new DataOutputStream(new FileOutputStream(sendFile));
+			fileIn=new DataOutputStream(new FileOutputStream(sendFile));
 			socket=new Socket(host,port);
 			din=new DataInputStream(socket.getInputStream());
 			int position=0;
@@ -235,15 +236,17 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 		}
 		finally
 		{
-			// Runs on success and failure alike, so the buttons stay disabled and the socket is
-			// closed after any outcome.
+			// Runs on success and failure alike, so the buttons stay disabled and the file and
+			// socket are closed after any outcome.
+			if (fileIn!=null)
+				try{fileIn.close();}catch(IOException e1){}
 			stop();
 		}
 	}
 	public void makeFile()
 	{
-		// Each click on accept starts a new thread and overwrites the reference to any earlier
-		// one.
+		// Accept is disabled before the thread starts, so only one transfer writes the file.
+		accept.setEnabled(false);
 		thread=new Thread(this);
 		thread.start();
 	}
@@ -259,6 +262,7 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 	}
 	public void end()
 	{
+		parent.DDCreceive.removeElement(this);
 		stop();
 		hide();
 		dispose();
@@ -287,7 +291,7 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 			}
 			catch(IOException e1){}
 		}
-		// the transfer thread may not exist yet, and destroy() may be unsupported
+		// the transfer thread may not exist yet, and stop() and destroy() may be unsupported
 		try
 		{
 			thread.stop();
@@ -295,5 +299,6 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 		}
 		catch(NoSuchMethodError e){}
 		catch(NullPointerException e){}
+		catch(UnsupportedOperationException e){}
 	}		
 }

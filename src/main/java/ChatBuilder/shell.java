@@ -221,8 +221,10 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	// Source rows start (transy + 1) lines down the buffer; hh offsets by the partial line left
 	// over when h is not a multiple of fmh.
 	int head = (transy+1)*fmh;
-	getGraphics().drawImage(buffImage, 0, hh, checkWidth, h,
+	Graphics sg = getGraphics();
+	sg.drawImage(buffImage, 0, hh, checkWidth, h,
 				0, head+hh, checkWidth, head+h, null);
+	sg.dispose();
     }
 
     /**

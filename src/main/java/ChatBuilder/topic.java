@@ -507,9 +507,11 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
             // in the other direction is ignored.
             if (offside+toffside>0) toffside = 0;
             else {
-                getGraphics().clearRect(0, 0, getSize().width, getSize().height);
+                Graphics tg = getGraphics();
+                tg.clearRect(0, 0, getSize().width, getSize().height);
                 offside += toffside;
-                getGraphics().drawImage(buffImage, offside, 0, null);
+                tg.drawImage(buffImage, offside, 0, null);
+                tg.dispose();
                 repaint();
                 int yu;
                 // Url boxes and icons are shifted by the same amount as the image, so clicks and

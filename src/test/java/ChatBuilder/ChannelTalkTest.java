@@ -41,6 +41,13 @@ public class ChannelTalkTest {
 
         peer.send(":bob!b@h PRIVMSG #test :see \u0002www.example.org\u0002 now");
         host.waitForLine("bob> see www.example.org now");
+
+        String text = "za\u017c\u00f3\u0142\u0107 \u20ac", bytes = new String(text.getBytes("UTF-8"), "ISO-8859-1");
+        applet.txtinp.setText(text);
+        applet.txtinp.dispatchEvent(new KeyEvent(applet.txtinp, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        peer.expect("PRIVMSG #test :" + bytes);
+        peer.send(":bob!b@h PRIVMSG #test :" + bytes);
+        host.waitForLine("bob> " + text);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class CtcpTest {
     public void showsRepliesToOwnRequests() throws Exception {
         peer.send(":bob!b@h NOTICE tester :\u0001PING " + (System.currentTimeMillis() / 1000 - 3665) + "\u0001");
         host.waitForLine("Ping reply from bob in 1 Hour 1 Minute ");
+        peer.send(":bob!b@h NOTICE tester :\u0001VERSION\u0001");
         peer.send(":bob!b@h NOTICE tester :\u0001VERSION OtherClient 2.0\u0001");
         host.waitForLine("bob is using OtherClient 2.0");
         peer.send(":bob!b@h NOTICE tester :\u0001TIME Sat Dec 12\u0001");

@@ -71,6 +71,14 @@ public class FileTransferTest {
         socket.close();
         assertArrayEquals(content(3000), got);
         TestHost.waitFor("done", () -> info.getText().equals(" - Transfer successfully completed!"));
+
+        ServerSocket first = (ServerSocket) TestHost.field(window, "s");
+        TestHost.press(TestHost.button(window, "Send >>"));
+        peer.expect("PRIVMSG bob :\u0001DCC SEND my_file.bin ");
+        assertTrue(first.isClosed());
+        ServerSocket second = (ServerSocket) TestHost.field(window, "s");
+        java.awt.EventQueue.invokeAndWait(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertTrue(second.isClosed() && !window.isDisplayable());
     }
 
     @Test
