@@ -87,15 +87,15 @@ public class  colorCube extends Canvas implements MouseMotionListener, MouseList
          // Looks at up to four characters before the caret to tell whether a colour code was just
          // typed.
          if (cpos > 0) {
-            ch1 = ch1.concat(String.valueOf(inp.getText().toString().charAt(cpos - 1)));
+            ch1 += inp.getText().charAt(cpos - 1);
             if (cpos - 2 >= 0) {
-               ch2 = ch2.concat(String.valueOf(inp.getText().toString().charAt(cpos - 2)));
+               ch2 += inp.getText().charAt(cpos - 2);
             }
             if (cpos - 3 >= 0) {
-               ch3 = ch3.concat(String.valueOf(inp.getText().toString().charAt(cpos - 3)));
+               ch3 += inp.getText().charAt(cpos - 3);
             }
             if (cpos - 4 >= 0) {
-               ch4 = ch4.concat(String.valueOf(inp.getText().toString().charAt(cpos - 4)));
+               ch4 += inp.getText().charAt(cpos - 4);
             }
 
             // Text ends in a digit and a comma after a colour code, as in "\0034,": the number
@@ -103,13 +103,13 @@ public class  colorCube extends Canvas implements MouseMotionListener, MouseList
             if (ch1.equals(",")) {
                if ("0123456789".indexOf(ch2) != -1) {
                   if (ch3.equals("\003")) {
-                     ch = ch.concat(String.valueOf(pos));
+                     ch += pos;
                   }
                   else if (ch3.equals("1") && ch4.endsWith("\003")) {
-                     ch = ch.concat(String.valueOf(pos));
+                     ch += pos;
                   }
                   else {
-                     ch = ch.concat(String.valueOf(new StringBuffer("\003").append(pos)));
+                     ch += "\003" + pos;
                   }
                }
             }
@@ -118,29 +118,27 @@ public class  colorCube extends Canvas implements MouseMotionListener, MouseList
                // colour becomes the background.
                if ("0123456789".indexOf(ch1) != -1) {
                   if (ch2.equals("\003")) {
-                     ch = ",".concat(String.valueOf(pos));
+                     ch = "," + pos;
                   }
                   else if (ch2.equals("1") && ch3.endsWith("\003")) {
-                     ch = ",".concat(String.valueOf(pos));
+                     ch = "," + pos;
                   }
                   else {
-                     ch = ch.concat(String.valueOf(new StringBuffer("\003").append(pos)));
+                     ch += "\003" + pos;
                   }
                }
             }
 
-            // Compares by reference, which works here because ch still holds the "" literal when
-            // no branch assigned it.
-            if (ch == "") {
-               ch = ch.concat(String.valueOf(new StringBuffer("\003").append(pos)));
+            if ("".equals(ch)) {
+               ch += "\003" + pos;
             }
          }
          else {
-            ch = ch.concat(String.valueOf(new StringBuffer("\003").append(pos)));
+            ch += "\003" + pos;
          }
 
          // Splices the code in at the caret and moves the caret past it.
-         inp.setText(String.valueOf(new StringBuffer(String.valueOf(inp.getText().substring(0, cpos))).append(ch).append(inp.getText().substring(cpos))));
+         inp.setText(inp.getText().substring(0, cpos) + ch + inp.getText().substring(cpos));
          inp.setCaretPosition(cpos + ch.length());
          inp.requestFocus();
       }

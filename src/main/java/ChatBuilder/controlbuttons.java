@@ -83,7 +83,7 @@ public class  controlbuttons extends Canvas implements MouseMotionListener, Mous
             parent.txtinp.proces();
          }
          catch (NullPointerException np) {
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[4])), 14));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[4], 14));
          }
       }
       else if (action.equals("EXIT")) {
@@ -96,11 +96,11 @@ public class  controlbuttons extends Canvas implements MouseMotionListener, Mous
                parent.conn.connected = false;
                try{parent.conn.thread.stop();}catch(UnsupportedOperationException e2){parent.conn.thread.interrupt();}
                parent.conn = null;
-               parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[11])), 2));
+               parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[11], 2));
             }
          }
          catch (NullPointerException npp) {
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[4])), 14));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[4], 14));
          }
       }
    }

@@ -72,46 +72,46 @@ public class  infobuttons extends Canvas implements MouseMotionListener, MouseLi
          // Every nick action except URL first needs a selected entry; otherwise a prompt is
          // written to the main window.
          if (parent.lstnick.getSelectedIndex() != -1)
-            parent.addblock(parent.lstnick.getSelectedItem().toString(), parent.lstnick.getSelectedIndex());
+            parent.addblock(parent.lstnick.getSelectedItem(), parent.lstnick.getSelectedIndex());
          else
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[5])), 3));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[5], 3));
       }
       else if (action.equals("WHOIS")) {
          if (parent.lstnick.getSelectedIndex() != -1) {
             // List entries carry one leading character and three trailing ones around the nick;
             // substring strips them. An entry shorter than four characters throws.
             String nick = parent.lstnick.getSelectedItem().substring(1, parent.lstnick.getSelectedItem().length() - 3);
-            parent.baseshell.addline(new message(null, String.valueOf(new StringBuffer(String.valueOf(Properties.indicator[0])).append(Properties.ChatMessages[6]).append(nick)), 3));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[6] + nick, 3));
             // The WHOIS request goes straight to the server, ending with a newline.
-            parent.conn.directMessage(String.valueOf(new StringBuffer("WHOIS ").append(nick).append("\n")));
+            parent.conn.directMessage("WHOIS " + nick + "\n");
          }
          else
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[7])), 3));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[7], 3));
       }
       else if (action.equals("NOTICE")) {
          if (parent.lstnick.getSelectedIndex() != -1) {
             String nick = parent.lstnick.getSelectedItem().substring(1, parent.lstnick.getSelectedItem().length() - 3);
             // Fills the input with a notice command and puts the caret at its end so the user can
             // type the text.
-            parent.txtinp.setText(String.valueOf(new StringBuffer("/Notice ").append(nick).append(" ")));
+            parent.txtinp.setText("/Notice " + nick + " ");
             parent.txtinp.setCaretPosition(parent.txtinp.getText().length());
             parent.txtinp.requestFocus();
          }
          else
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[8])), 3));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[8], 3));
       }
       else if (action.equals("PRIV")) {
          if (parent.lstnick.getSelectedIndex() != -1) {
             // Private windows can be turned off in Params; a message is shown instead.
             if (!Params.PrivateWins)
-               parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[2])), 3));
+               parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[2], 3));
             else {
                String nick = parent.lstnick.getSelectedItem().substring(1, parent.lstnick.getSelectedItem().length() - 3);
-               parent.winText(nick, new message(null, String.valueOf(new StringBuffer(String.valueOf(Properties.indicator[0])).append(Properties.ChatMessages[9]).append(nick)), 14));
+               parent.winText(nick, new message(null, Properties.indicator[0] + Properties.ChatMessages[9] + nick, 14));
             }
          }
          else
-            parent.baseshell.addline(new message(null, String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[10])), 3));
+            parent.baseshell.addline(new message(null, Properties.indicator[0] + Properties.ChatMessages[10], 3));
       }
       else if (action.equals("URL"))
          parent.launcher(Params.infoURL);

@@ -22,7 +22,7 @@ public class  input extends TextField {
     */
    public void paste(char ch) {
       int pos = this.getCaretPosition();
-      this.setText(String.valueOf(new StringBuffer(String.valueOf(this.getText().substring(0, pos))).append(ch).append(this.getText().substring(pos))));
+      this.setText(this.getText().substring(0, pos) + ch + this.getText().substring(pos));
       this.setCaretPosition(pos + 1);
    }
 
@@ -34,7 +34,7 @@ public class  input extends TextField {
          base.cmdListener.createMsg(line, room, base.nick);
       }
       catch (NullPointerException np) {
-         String s = String.valueOf(Properties.indicator[0]).concat(String.valueOf(Properties.ChatMessages[4]));
+         String s = Properties.indicator[0] + Properties.ChatMessages[4];
          base.baseshell.addline(new message(null, s, 14));
       }
    }

@@ -36,16 +36,16 @@ public class nick_lst extends List implements MouseListener {
 			for(tmpc = 0; getSelectedIndex() != -1 && tmpc < base.priv.size(); tmpc ++) {
 
 				privatewin tmpw = (privatewin) base.priv.elementAt(tmpc);
-				if(tmpw.room.equals(getSelectedItem().toString().substring(1, getSelectedItem().toString().length() - 3))) {
+				if(tmpw.room.equals(getSelectedItem().substring(1, getSelectedItem().length() - 3))) {
 					tmpw.show();
 					break;
 				}
 			}
 			if(getSelectedIndex() != -1 && tmpc == base.priv.size())
-				base.newPriv(getSelectedItem().toString().substring(1, getSelectedItem().toString().length() - 3));
+				base.newPriv(getSelectedItem().substring(1, getSelectedItem().length() - 3));
 		}
 			else
-				base.baseshell.addline(new message(null, "" +
+				base.baseshell.addline(new message(null,
 					Properties.indicator[0] +
 					Properties.ChatMessages[3], 3)
 				);
@@ -75,7 +75,7 @@ public class nick_lst extends List implements MouseListener {
 
 		if(op == 'd') {
 			for(int i=0; i<this.getItemCount();i++)
-				if(this.getItem(i).toString().substring(1).equals(nick.substring(1))) {
+				if(this.getItem(i).substring(1).equals(nick.substring(1))) {
 					this.remove(i);
 					return;
 				}
@@ -83,12 +83,12 @@ public class nick_lst extends List implements MouseListener {
 		else if(op == 'a') {
 			int i, nickcount = this.getItemCount();
 			for(i = 0; i < nickcount; i++) {
-				if(nick.charAt(0) > this.getItem(i).toString().charAt(0)) {
+				if(nick.charAt(0) > this.getItem(i).charAt(0)) {
 					this.add(nick,i);
 					break;
 				}
-				else if(nick.charAt(0) == this.getItem(i).toString().charAt(0)) {
-					if(nick.substring(1).toLowerCase().compareTo(this.getItem(i).toString().substring(1).toLowerCase()) < 0) {
+				else if(nick.charAt(0) == this.getItem(i).charAt(0)) {
+					if(nick.substring(1).toLowerCase().compareTo(this.getItem(i).substring(1).toLowerCase()) < 0) {
 						this.add(nick,i);
 						break;
 					}
@@ -103,7 +103,7 @@ public class nick_lst extends List implements MouseListener {
 		nick += remove?Params.prefix:Params.nonprefix;
 		int len = nick.length() + 1;
 		for(int i=0; i < this.getItemCount(); i++)
-			if(this.getItem(i).toLowerCase().endsWith(nick) && this.getItem(i).toString().length() == len)
+			if(this.getItem(i).toLowerCase().endsWith(nick) && this.getItem(i).length() == len)
 				return this.getItem(i);
 		return null;
 	}
@@ -111,7 +111,7 @@ public class nick_lst extends List implements MouseListener {
 	public void changeNickMode(String n, char m, boolean s) {
 		int j, nLCt = getItemCount();
 		for(j=0; j < nLCt ; j++)
-			if(this.getItem(j).toString().substring(1, this.getItem(j).toString().length() - 3).equals(n)) {
+			if(this.getItem(j).substring(1, this.getItem(j).length() - 3).equals(n)) {
 				if(s) {
 					if(m=='o') {
 						sortedNickList('d', " " + n);
@@ -121,7 +121,7 @@ public class nick_lst extends List implements MouseListener {
 			 			if(!oper.contains(n.toLowerCase()))
 			 				oper.addElement(n.toLowerCase());
 
-						if(this.getItem(j).toString().startsWith(" ")) {
+						if(this.getItem(j).startsWith(" ")) {
 							sortedNickList('d', " " + n);
 							sortedNickList('a', "+" + n);
 						}
@@ -136,7 +136,7 @@ public class nick_lst extends List implements MouseListener {
 						if(oper.contains(n.toLowerCase()))
 			 				oper.removeElement(n.toLowerCase());
 
-						if(!this.getItem(j).toString().startsWith("@")) {
+						if(!this.getItem(j).startsWith("@")) {
 							sortedNickList('d', " " + n);
 							sortedNickList('a', " " + n);
 						}
@@ -155,8 +155,8 @@ public class nick_lst extends List implements MouseListener {
 			oper.addElement(new_nick.toLowerCase());
 
 		for(int i=0; i < this.getItemCount(); i++) {
-			if(this.getItem(i).toString().substring(1, this.getItem(i).toString().length() - 3).equals(nick)) {
-				new_nick = this.getItem(i).toString().charAt(0)+new_nick;
+			if(this.getItem(i).substring(1, this.getItem(i).length() - 3).equals(nick)) {
+				new_nick = this.getItem(i).charAt(0)+new_nick;
 				sortedNickList('d', " " + nick);
 				sortedNickList('a', new_nick);
 				break;
@@ -172,7 +172,7 @@ public class nick_lst extends List implements MouseListener {
 
 	public void selector(String nick) {
 		for(int i=0; i<this.getItemCount();i++)
-			if((this.getItem(i).toString().substring(1)).startsWith(nick)) {
+			if((this.getItem(i).substring(1)).startsWith(nick)) {
 				this.select(i);
 				break;
 			}
@@ -194,7 +194,7 @@ public class nick_lst extends List implements MouseListener {
 				if(Params.PrivateWins)
 					opener();
 				else
-					base.baseshell.addline(new message(null, "" +
+					base.baseshell.addline(new message(null,
 						Properties.indicator[0] +
 						Properties.ChatMessages[2], 3)
 					);
