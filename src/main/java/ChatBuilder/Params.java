@@ -261,11 +261,11 @@ public class Params {
         String TopButtons = "info.gif", ControlButtons = "send.gif",
                 logoURL = "logo.gif", soundon = "soundon.gif", soundoff = "soundoff.gif";
 
-        if (applet.getParameter("TopButtons") != null) TopButtons = (String) applet.getParameter("TopButtons");
-        if (applet.getParameter("ControlButtons") != null) ControlButtons = (String) applet.getParameter("ControlButtons");
-        if (applet.getParameter("soundonimg") != null) soundon = (String) applet.getParameter("soundonimg");
-        if (applet.getParameter("soundoffimg") != null) soundoff = (String) applet.getParameter("soundoffimg");
-        if (applet.getParameter("logoURL") != null) logoURL = (String) applet.getParameter("logoURL");
+        if (applet.getParameter("TopButtons") != null) TopButtons = applet.getParameter("TopButtons");
+        if (applet.getParameter("ControlButtons") != null) ControlButtons = applet.getParameter("ControlButtons");
+        if (applet.getParameter("soundonimg") != null) soundon = applet.getParameter("soundonimg");
+        if (applet.getParameter("soundoffimg") != null) soundoff = applet.getParameter("soundoffimg");
+        if (applet.getParameter("logoURL") != null) logoURL = applet.getParameter("logoURL");
 
         // Images are resolved against the document base, not the code base. Index order must match
         // the layout comment on buttons.
@@ -277,41 +277,41 @@ public class Params {
 
         // Any value other than "true" (case-insensitive) sets the flag to false. Unrecognised text
         // does not keep the default.
-        if (applet.getParameter("tabOnNextLine") != null) tabOnNextLine = (((String) applet.getParameter("tabOnNextLine")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("showSoundbar") != null) showSoundbar = (((String) applet.getParameter("showSoundbar")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("beepOnScroll") != null) beepOnScroll = (((String) applet.getParameter("beepOnScroll")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("PrivateWins") != null) PrivateWins = (((String) applet.getParameter("PrivateWins")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("InitiatePrivateWins") != null) InitiatePrivateWins = (((String) applet.getParameter("InitiatePrivateWins")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("NickChange") != null) NickChange = (((String) applet.getParameter("NickChange")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("ChannelChange") != null) ChannelChange = (((String) applet.getParameter("ChannelChange")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("IgnoreMOTD") != null) IgnoreMOTD = (((String) applet.getParameter("IgnoreMOTD")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("IgnoreServerMsg") != null) IgnoreServerMsg = (((String) applet.getParameter("IgnoreServerMsg")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("IgnoreChannelMembers") != null) IgnoreChannelMembers = (((String) applet.getParameter("IgnoreChannelMembers")).equalsIgnoreCase("true")) ? true : false;
-        if (applet.getParameter("listAllow") != null) listAllow = (((String) applet.getParameter("listAllow")).equalsIgnoreCase("true")) ? true : false;
+        if (applet.getParameter("tabOnNextLine") != null) tabOnNextLine = applet.getParameter("tabOnNextLine").equalsIgnoreCase("true");
+        if (applet.getParameter("showSoundbar") != null) showSoundbar = applet.getParameter("showSoundbar").equalsIgnoreCase("true");
+        if (applet.getParameter("beepOnScroll") != null) beepOnScroll = applet.getParameter("beepOnScroll").equalsIgnoreCase("true");
+        if (applet.getParameter("PrivateWins") != null) PrivateWins = applet.getParameter("PrivateWins").equalsIgnoreCase("true");
+        if (applet.getParameter("InitiatePrivateWins") != null) InitiatePrivateWins = applet.getParameter("InitiatePrivateWins").equalsIgnoreCase("true");
+        if (applet.getParameter("NickChange") != null) NickChange = applet.getParameter("NickChange").equalsIgnoreCase("true");
+        if (applet.getParameter("ChannelChange") != null) ChannelChange = applet.getParameter("ChannelChange").equalsIgnoreCase("true");
+        if (applet.getParameter("IgnoreMOTD") != null) IgnoreMOTD = applet.getParameter("IgnoreMOTD").equalsIgnoreCase("true");
+        if (applet.getParameter("IgnoreServerMsg") != null) IgnoreServerMsg = applet.getParameter("IgnoreServerMsg").equalsIgnoreCase("true");
+        if (applet.getParameter("IgnoreChannelMembers") != null) IgnoreChannelMembers = applet.getParameter("IgnoreChannelMembers").equalsIgnoreCase("true");
+        if (applet.getParameter("listAllow") != null) listAllow = applet.getParameter("listAllow").equalsIgnoreCase("true");
         if (applet.getParameter("profileLink") != null) {
-            profileLink =(String) applet.getParameter("profileLink");
+            profileLink = applet.getParameter("profileLink");
             // profile becomes true only for a non-empty link. An empty value leaves it at its
             // prior value.
             if (!"".equals(profileLink)){profile = true;}
         }
-        if (applet.getParameter("afterProfileLink") != null) afterProfileLink =(String) applet.getParameter("afterProfileLink");
-        if (applet.getParameter("infoURL") != null) infoURL = (String) applet.getParameter("infoURL");
-        if (applet.getParameter("helpUrl") != null) helpUrl = (String) applet.getParameter("helpUrl");
-        if (applet.getParameter("RealName") != null) RealName = (String) applet.getParameter("RealName");
-        if (applet.getParameter("ident") != null) ident = (String) applet.getParameter("ident");
+        if (applet.getParameter("afterProfileLink") != null) afterProfileLink = applet.getParameter("afterProfileLink");
+        if (applet.getParameter("infoURL") != null) infoURL = applet.getParameter("infoURL");
+        if (applet.getParameter("helpUrl") != null) helpUrl = applet.getParameter("helpUrl");
+        if (applet.getParameter("RealName") != null) RealName = applet.getParameter("RealName");
+        if (applet.getParameter("ident") != null) ident = applet.getParameter("ident");
 
         // Accepts visible, block or hidden in any case and stores the lowercase form. Any other
         // value falls back to "visible".
-        if (applet.getParameter("NickField") != null) NickField = (((String) applet.getParameter("NickField")).equalsIgnoreCase("visible")) ? "visible" : (((String) applet.getParameter("NickField")).equalsIgnoreCase("block")) ? "block" : (((String) applet.getParameter("NickField")).equalsIgnoreCase("hidden")) ? "hidden" : "visible";
-        if (applet.getParameter("RoomField") != null) RoomField = (((String) applet.getParameter("RoomField")).equalsIgnoreCase("visible")) ? "visible" : (((String) applet.getParameter("RoomField")).equalsIgnoreCase("block")) ? "block" : (((String) applet.getParameter("RoomField")).equalsIgnoreCase("hidden")) ? "hidden" : "visible";
-        if (applet.getParameter("ServerPortField") != null) ServerPortField = (((String) applet.getParameter("ServerPortField")).equalsIgnoreCase("visible")) ? "visible" : (((String) applet.getParameter("ServerPortField")).equalsIgnoreCase("block")) ? "block" : (((String) applet.getParameter("ServerPortField")).equalsIgnoreCase("hidden")) ? "hidden" : "visible";
-        if (applet.getParameter("PassWordField") != null) PassField = (((String) applet.getParameter("PassWordField")).equalsIgnoreCase("visible")) ? "visible" : (((String) applet.getParameter("PassWordField")).equalsIgnoreCase("block")) ? "block" : (((String) applet.getParameter("PassWordField")).equalsIgnoreCase("hidden")) ? "hidden" : "visible";
+        if (applet.getParameter("NickField") != null) NickField = applet.getParameter("NickField").equalsIgnoreCase("visible") ? "visible" : applet.getParameter("NickField").equalsIgnoreCase("block") ? "block" : applet.getParameter("NickField").equalsIgnoreCase("hidden") ? "hidden" : "visible";
+        if (applet.getParameter("RoomField") != null) RoomField = applet.getParameter("RoomField").equalsIgnoreCase("visible") ? "visible" : applet.getParameter("RoomField").equalsIgnoreCase("block") ? "block" : applet.getParameter("RoomField").equalsIgnoreCase("hidden") ? "hidden" : "visible";
+        if (applet.getParameter("ServerPortField") != null) ServerPortField = applet.getParameter("ServerPortField").equalsIgnoreCase("visible") ? "visible" : applet.getParameter("ServerPortField").equalsIgnoreCase("block") ? "block" : applet.getParameter("ServerPortField").equalsIgnoreCase("hidden") ? "hidden" : "visible";
+        if (applet.getParameter("PassWordField") != null) PassField = applet.getParameter("PassWordField").equalsIgnoreCase("visible") ? "visible" : applet.getParameter("PassWordField").equalsIgnoreCase("block") ? "block" : applet.getParameter("PassWordField").equalsIgnoreCase("hidden") ? "hidden" : "visible";
 
-        if (applet.getParameter("WelcomeMsg") != null) WelcomeMsg = (String) applet.getParameter("WelcomeMsg");
+        if (applet.getParameter("WelcomeMsg") != null) WelcomeMsg = applet.getParameter("WelcomeMsg");
         else WelcomeMsg="";
-        if (applet.getParameter("menuFile") != null) menuFile = (String) applet.getParameter("menuFile");
-        if (applet.getParameter("appletTextFile") != null) appletTextFile = (String) applet.getParameter("appletTextFile");
-        if (applet.getParameter("serverMessageFile") != null) serverMessageFile = (String) applet.getParameter("serverMessageFile");
+        if (applet.getParameter("menuFile") != null) menuFile = applet.getParameter("menuFile");
+        if (applet.getParameter("appletTextFile") != null) appletTextFile = applet.getParameter("appletTextFile");
+        if (applet.getParameter("serverMessageFile") != null) serverMessageFile = applet.getParameter("serverMessageFile");
         // Numeric values go through Sint, not Integer.parseInt, so malformed input never throws
         // here.
         if (applet.getParameter("logoTop") != null) logoTop = Sint(applet.getParameter("logoTop"));
@@ -354,7 +354,7 @@ public class Params {
             String ftn = s.substring(0, s.indexOf(","));
             s = s.substring(s.indexOf(",") + 1);
             // Only "true" (case-insensitive) gives bold. Any other text gives plain.
-            boolean bld = ((s.substring(0, s.indexOf(","))).equalsIgnoreCase("true")) ? true : false;
+            boolean bld = s.substring(0, s.indexOf(",")).equalsIgnoreCase("true");
             s = s.substring(s.indexOf(",") + 1);
             // A size that is not a number falls back to 11 but still builds a font with the new
             // name and style.

@@ -131,7 +131,7 @@ public class connection implements Runnable {
 		}else{
 			tmp.append(Properties.AppletText[27]);
 		}
-		date = (int)((date - sec) / 60);
+		date = (date - sec) / 60;
 		if(date > 0){
 			StringBuffer tmp2 = new StringBuffer();
 			sec = date % 60;
@@ -144,7 +144,7 @@ public class connection implements Runnable {
 			}
 			tmp2.append(" ");
 			tmp.insert(0, tmp2.toString());
-			date = (int)((date - sec) / 60);
+			date = (date - sec) / 60;
 			if(date > 0){
 				tmp2 = new StringBuffer();
 				sec = date % 24;
@@ -157,7 +157,7 @@ public class connection implements Runnable {
 				}
 				tmp2.append(" ");
 				tmp.insert(0, tmp2.toString());
-				date = (int)((date - sec) / 24);
+				date = (date - sec) / 24;
 				if(date > 0){
 					tmp2 = new StringBuffer();
 					tmp2.append(date);
@@ -344,7 +344,7 @@ public class connection implements Runnable {
 					String tmpChannel = st.nextToken();
 					String modeBlock = st.nextToken();
 
-					if (tmpChannel.indexOf((int) '#') != -1) {
+					if (tmpChannel.indexOf('#') != -1) {
 						if (tmpChannel.equalsIgnoreCase(parent.room)) {
 							for (int i = 0; i < modeBlock.length(); i++) {
 								switch (modeBlock.charAt(i)) {
@@ -699,7 +699,7 @@ public class connection implements Runnable {
 		while (uint > 0) {
 			rest = (int)(uint % 256);
 			uint -= rest;
-			uint = (long)(uint / 256);
+			uint = uint / 256;
 			ip = "." + rest + ip;
 		}
 		ip = ip.substring(1);
