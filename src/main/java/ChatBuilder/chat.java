@@ -148,7 +148,7 @@ public class chat extends Applet implements ActionListener {
 
         soundbar=new SoundBar(this);
 
-        company="ChatBuilder version IRC1.6";
+        company=Params.progname+" version "+Params.version;
 
         nick=((getParameter("nick")!= null)&&!(getParameter("nick").equals("")))?getParameter("nick"):"WebGuest";
         room=(getParameter("room")!= null)?getParameter("room"):"#ChatBuilder";
@@ -376,7 +376,7 @@ public class chat extends Applet implements ActionListener {
             }
             if (!validChannel(room)) {
                baseshell.addline(new message(null,Properties.indicator[0]+room+ Properties.ChatMessages[47],3));
-                baseshell.addline(new message(null,Properties.indicator[0]+Properties.ChatMessages[43]+"#"+"ChatBuilder",3));
+                baseshell.addline(new message(null,Properties.indicator[0]+Properties.ChatMessages[43]+"#ChatBuilder",3));
                 room = "#ChatBuilder";
             }
             txtinp.room = room;
@@ -574,7 +574,7 @@ public class chat extends Applet implements ActionListener {
     private void startuptext() {
         if (!"".equals(Params.WelcomeMsg)) baseshell.addline(new message(null,"\u00034=> "+Params.WelcomeMsg,1));
         if (appletVersionLine) {
-           baseshell.addline(new message(null,"\u00034=> "+Properties.AppletText[37]+"ChatBuilder"+Properties.AppletText[38]+"IRC1.6",1));
+           baseshell.addline(new message(null,"\u00034=> "+Properties.AppletText[37]+Params.progname+Properties.AppletText[38]+Params.version,1));
         }
         if (!reg) baseshell.addline(new message(null,"\u00034,8=> Unregistered copy, please register your copy at http://www.register.example!",1));
     }
@@ -665,7 +665,7 @@ public class chat extends Applet implements ActionListener {
             }
             if (!validChannel(room)) {
                baseshell.addline(new message(null,Properties.indicator[0]+room+ Properties.ChatMessages[47],3));
-                baseshell.addline(new message(null,Properties.indicator[0]+Properties.ChatMessages[43]+"#"+"ChatBuilder",3));
+                baseshell.addline(new message(null,Properties.indicator[0]+Properties.ChatMessages[43]+"#ChatBuilder",3));
                 room = "#ChatBuilder";
           }
             txtinp.room=room;

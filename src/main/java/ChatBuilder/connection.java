@@ -229,7 +229,7 @@ public class connection implements Runnable {
 					} else if (afterColon.startsWith("\u0001TIME")) {
 						txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[51];
 						parent.baseshell.addline(new message(null, txt, 4));
-						directMessage("NOTICE " + tmpNick + " :" + "\u0001" + "TIME " + new Date().toString() + "\u0001" + "\n");
+						directMessage("NOTICE " + tmpNick + " :\u0001TIME " + new Date() + "\u0001\n");
 					} else if (afterColon.startsWith("\u0001PING")) {
 						st.nextToken();
 						st.nextToken();
@@ -240,11 +240,11 @@ public class connection implements Runnable {
 					} else if (afterColon.startsWith("\u0001HIGHSCAN")) {
 						txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[53];
 						parent.baseshell.addline(new message(null, txt, 4));
-						directMessage("NOTICE " + tmpNick + " :" + "\u0001" + "HIGHSCAN " + "ChatBuilder" + "\u0001" + "\n");
+						directMessage("NOTICE " + tmpNick + " :\u0001HIGHSCAN " + Params.progname + "\u0001\n");
 					} else if (afterColon.startsWith("\u0001VERSION")) {
 						txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[54];
 						parent.baseshell.addline(new message(null, txt, 4));
-						directMessage("NOTICE " + tmpNick + " :\u0001VERSION " + "ChatBuilder" + " version " + "IRC1.6" + " IRC client applet <" + "http://www.ircapplet.example" + ">\u0001" + "\n");
+						directMessage("NOTICE " + tmpNick + " :\u0001VERSION " + Params.progname + " version " + Params.version + " IRC client applet <http://www.ircapplet.example>\u0001\n");
 					} else if (afterColon.startsWith("\u0001ACTION")) {
 						afterColon = afterColon.substring(7);
 						afterColon = afterColon.replace('\u0001', ' ');

@@ -21,7 +21,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
     private boolean initDone = false;
     private boolean scroll = false;
     private boolean selection = false;
-    private int vleft = 10;
+    private int vleft = margin;
     private int nick_margin = 0;
     private int transy = 0;
     private int h;
@@ -95,7 +95,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 				    0, drawOnG, null);
 		offscreen.setFont(Params.FontChatpanel);
 		buffImage = tmpbuffImage;
-		cuth = 200 * fmh + h;
+		cuth = lines * fmh + h;
 		for(int i = 0; i < lsturl.size(); i++) {
 		    ((shellUrl)(lsturl.elementAt(i))).top += 
 			drawOnG;
@@ -199,7 +199,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	    offscreen.setColor(Color.black);
 	    offscreen.setFont(Params.FontChatpanel);
 	    vtop=h+fmh;
-	    cuth = 200*fmh+h;
+	    cuth = lines*fmh+h;
 	    g.drawImage(buffImage, 0, 0, null);
 	    initDone=true;
 	    maxWidth = checkWidth;
@@ -656,18 +656,18 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	boolean bold = false;
 	boolean underline = false;
 	offscreen.setFont(new Font(Params.FontChatpanel.getFamily(), 
-				   (Params.FontChatpanel.isBold()?1:0), 
+				   (Params.FontChatpanel.isBold()?Font.BOLD:Font.PLAIN), 
 				   Params.FontChatpanel.getSize()));
 
 	// Each pass finds the earliest marker among the control codes, URL prefixes, icon strings and
-	// '#', draws the text before it and consumes the marker; codes 2, 31, 3, 22 and 15 toggle
-	// bold, toggle underline, set colour, reverse and reset.
+	// '#', draws the text before it and consumes the marker; the control codes toggle bold, toggle
+	// underline, set colour, reverse and reset.
 	while (i < s.length()) { 
-	    posb = s.indexOf(2);
-	    posu = s.indexOf(31);
-	    posc = s.indexOf(3);
-	    posr = s.indexOf(22);
-	    posre = s.indexOf(15);
+	    posb = s.indexOf(Params.BOLD);
+	    posu = s.indexOf(Params.UNDERLINE);
+	    posc = s.indexOf(Params.COLOR);
+	    posr = s.indexOf(Params.REVERSE);
+	    posre = s.indexOf(Params.RESET);
 	    poschan = s.indexOf("#");
 	    int arrurl[] = {
 		s.toLowerCase().indexOf("http://"),
@@ -715,14 +715,14 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 		history.append(s.substring(0, posb));
 		if (bold) {
 		    offscreen.setFont(new Font(Params.FontChatpanel.getFamily(), 
-					       0, 
+					       Font.PLAIN, 
 					       Params.FontChatpanel.
 					       getSize()));
 		    bold = false;
 		}
 		else {
 		    offscreen.setFont(new Font(Params.FontChatpanel.getFamily(), 
-					       1, 
+					       Font.BOLD, 
 					       Params.FontChatpanel.
 					       getSize()));
 		    bold = true;
@@ -1030,7 +1030,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 		offscreen.setColor(txt);
 		underline = false;
 		offscreen.setFont(new Font(Params.FontChatpanel.getFamily(), 
-					   0, 
+					   Font.PLAIN, 
 					   Params.FontChatpanel.getSize()));
 		bold = false;
 		s = s.substring(posre+1);
@@ -1175,7 +1175,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	    word1.word += "\n";
 	}
 	offscreen.setFont(new Font(Params.FontChatpanel.getFamily(), 
-				   (Params.FontChatpanel.isBold()?1:0), 
+				   (Params.FontChatpanel.isBold()?Font.BOLD:Font.PLAIN), 
 				   Params.FontChatpanel.getSize()));
 	fm = getToolkit().getFontMetrics(offscreen.getFont());
     }
@@ -1187,8 +1187,8 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
     }
 
     public void mouseClicked(MouseEvent e) {
-	// Modifier value 4 is the right mouse button mask: it opens the full history.
-	if (4 == e.getModifiers()) { 
+	// The right mouse button opens the full history.
+	if (MouseEvent.BUTTON3_MASK == e.getModifiers()) { 
 	    historyWindow hw = new historyWindow(history, false);
 	}
 	else {

@@ -199,15 +199,15 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
         // "cd".
         while (i< s.length()) {
             // bold
-            int posb = s.indexOf(2);
+            int posb = s.indexOf(Params.BOLD);
             // underlined
-            int posu = s.indexOf(31);
+            int posu = s.indexOf(Params.UNDERLINE);
             // color
-            int posc = s.indexOf(3);
+            int posc = s.indexOf(Params.COLOR);
             // reverse
-            int posr = s.indexOf(22);
+            int posr = s.indexOf(Params.REVERSE);
             // restor (none)
-            int posre = s.indexOf(15);
+            int posre = s.indexOf(Params.RESET);
             // find http, ftp eg ...
             int []arrurl = new int[4];
             // The url search is case-insensitive, but the url text itself keeps its original case.
