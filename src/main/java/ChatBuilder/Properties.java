@@ -111,9 +111,6 @@ public class Properties {
 				}
 				}
 	    	}
-	    	// An IOException while reading skips this close, but the try still closes the reader
-	    	// before the exception is swallowed below.
-	    	in.close();		
 		}
 	    catch(FileNotFoundException fne){
         	System.out.println("Menu data file not found!\nWrong path ("+Params.codebase+Params.menuFile+")");
@@ -165,7 +162,6 @@ public class Properties {
 				}
 				}
 	    	}
-	    	in.close();		
 		}
 	    catch(FileNotFoundException fne){
         	System.out.println("appletText data file not found!\nWrong path ("+Params.codebase+Params.appletTextFile+")");
@@ -206,7 +202,6 @@ public class Properties {
 				}
 				}
 	    	}
-	    	in.close();		
 		}
 	    catch(FileNotFoundException fne){
         	System.out.println("appletText data file not found!\nWrong path ("+Params.codebase+Params.serverMessageFile+")");

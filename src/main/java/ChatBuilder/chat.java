@@ -593,8 +593,7 @@ public class chat extends Applet implements ActionListener {
                 if (Params.PrivateWins && !blockPriv) {
                     int pr=0;
                     for (pr=0;pr<priv.size();pr++) {
-                        privatewin tempwin;
-                        tempwin = (privatewin)priv.elementAt(pr);
+                        privatewin tempwin = (privatewin)priv.elementAt(pr);
                         if (tempwin.room.equalsIgnoreCase(txtroom)) {
                             tempwin.baseshell.addline(msg);
                             break;
@@ -603,8 +602,7 @@ public class chat extends Applet implements ActionListener {
                     if ((pr==priv.size()) && (!block.contains(txtroom.toLowerCase()))) {
                         newPriv(txtroom);
                         Toolkit.getDefaultToolkit().beep();
-                        privatewin tempwin;
-                        tempwin = (privatewin)priv.elementAt(pr);
+                        privatewin tempwin = (privatewin)priv.elementAt(pr);
                         tempwin.baseshell.addline(msg);
                     }
                 }
@@ -620,8 +618,7 @@ public class chat extends Applet implements ActionListener {
           else {
                 int pr=0;
                 for (pr=0;pr<priv.size();pr++) {
-                    privatewin tempwin;
-                    tempwin=(privatewin)priv.elementAt(pr);
+                    privatewin tempwin = (privatewin)priv.elementAt(pr);
                     if (tempwin.room.equalsIgnoreCase(txtroom)) {
                             tempwin.baseshell.cls();
                             break;
@@ -637,8 +634,7 @@ public class chat extends Applet implements ActionListener {
           else {
                 int pr=0;
                 for (pr=0;pr<priv.size();pr++) {
-                    privatewin tempwin;
-                    tempwin=(privatewin)priv.elementAt(pr);
+                    privatewin tempwin = (privatewin)priv.elementAt(pr);
                     if (tempwin.room.equalsIgnoreCase(txtroom)) {
                             tempwin.baseshell.addline(msg);
                             break;
@@ -770,8 +766,7 @@ public class chat extends Applet implements ActionListener {
     public void closewindow(String nick) {
         int pr;
         for (pr=0;pr<priv.size();pr++) {
-            privatewin tempwin;
-            tempwin = (privatewin)priv.elementAt(pr);
+            privatewin tempwin = (privatewin)priv.elementAt(pr);
             if (tempwin.room.equalsIgnoreCase(nick)) {
                 tempwin.close();
                 break;
@@ -781,8 +776,7 @@ public class chat extends Applet implements ActionListener {
 
     public void closeAllWindows() {
             for(int windowCount = priv.size() - 1; windowCount >= 0; windowCount--) {
-               privatewin tempwin;
-               tempwin = (privatewin)priv.elementAt(windowCount);
+               privatewin tempwin = (privatewin)priv.elementAt(windowCount);
                tempwin.close();
             }
     }

@@ -466,12 +466,10 @@ public class connection implements Runnable {
 				} else if (keyWord.equals("317")) {
 					st.nextToken();
 					tmpNick = st.nextToken();
-					int lagTime = Params.Sint(st.nextToken());
-					int betw = lagTime;
-					txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[73] + toDate(betw) + Properties.ChatMessages[74];
-					lagTime = Params.Sint(st.nextToken());
-					betw = lagTime;
-					Date date = new Date((long)( ((double)lagTime)*1000 ));
+					int idle = Params.Sint(st.nextToken());
+					txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[73] + toDate(idle) + Properties.ChatMessages[74];
+					int signOn = Params.Sint(st.nextToken());
+					Date date = new Date(signOn * 1000L);
 					txt += date.toString();
 					parent.baseshell.addline(new message(null, txt, 14));
 				} else if (keyWord.equals("318")) {

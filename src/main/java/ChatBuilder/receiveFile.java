@@ -221,7 +221,6 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 				read=din.read(buffer,0,BUF_SIZE);
 				position+=read;
 				fileIn.write(buffer,0,read);
-				buffer=new byte[BUF_SIZE];
 				// Percent of bytes received, rounded; for example 512 of 2048 bytes gives 25.
 				int div=(int)Math.round((double)position/(double)size*100);
 				info.setText(Properties.AppletText[9]+position+"/"+size+"   ["+div+"%]");

@@ -195,7 +195,6 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	    offscreen = buffImage.getGraphics();
 	    
 	    // Draw on the offscreen image in black
-	    Color black = new Color(0);
 	    offscreen.setColor(Color.black);
 	    offscreen.setFont(Params.FontChatpanel);
 	    vtop=h+fmh;
@@ -1189,7 +1188,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
     public void mouseClicked(MouseEvent e) {
 	// The right mouse button opens the full history.
 	if (MouseEvent.BUTTON3_MASK == e.getModifiers()) { 
-	    historyWindow hw = new historyWindow(history, false);
+	    new historyWindow(history, false);
 	}
 	else {
 	    int lstpc=lsturl.size();
@@ -1260,7 +1259,7 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 	    selection = false;
 
 	    // show the selected text
-	    historyWindow hw = new historyWindow(copy, true);
+	    new historyWindow(copy, true);
 	    if (!Items.isEmpty()) {
 		this.run();
 	    }

@@ -108,13 +108,11 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
         // mouseDragged shifts those positions by the same amount as offside, so they stay lined up
         // with the text.
         g.drawImage(buffImage, offside, 0, this);
-        int ptop;
         for (int yu=0; yu<lsticon.size(); yu++) {
             icons temp = (icons)lsticon.elementAt(yu);
-            ptop = temp.top;
             g.setColor(temp.bg);
-            g.fillRect(temp.left,ptop,temp.width,temp.height);
-            g.drawImage(Params.imgarr[temp.pointer], temp.left, ptop, this);
+            g.fillRect(temp.left,temp.top,temp.width,temp.height);
+            g.drawImage(Params.imgarr[temp.pointer], temp.left, temp.top, this);
         }
     }
 
@@ -245,10 +243,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
                         offscreen.setFont(new Font(Params.FontTopic.getFamily(), Font.BOLD, Params.FontTopic.getSize()));
                         bold = true;
                     }
-                    // i is set to the marker position only to cut past it, and is then reset to 0
-                    // for the shortened string.
-                    i = posb;
-                    s = s.substring(i+1);
+                    s = s.substring(posb+1);
                     i=0;
                 // underlined
                 } else if (((posu != -1) && ((posu < posb) || (posb == -1)) && ((posu < posr) || (posr == -1)) && ((posu < posc) || (posc == -1)) && ((posu < posre) || (posre == -1)) && ((posu < posurl) || (posurl == -1)) && ((posu < posic) || (posic == -1)))) {
@@ -256,8 +251,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
                     //switch underline on and of
                     if (underline) underline = false;
                     else underline = true;
-                    i = posu;
-                    s = s.substring(i+1);
+                    s = s.substring(posu+1);
                     i=0;
                 } else if (((posr != -1) && ((posr < posb) || (posb == -1)) && ((posr < posu) || (posu == -1)) && ((posr < posc) || (posc == -1)) && ((posr < posre) || (posre == -1)) && ((posr < posurl) || (posurl == -1)) && ((posr < posic) || (posic == -1)))) {
                     writetext(s.substring(0, posr), underline, bg, false);
@@ -265,8 +259,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
                     bg = Color.black;
                     txt = Color.white;
                     offscreen.setColor(txt);
-                    i = posr;
-                    s = s.substring(i+1);
+                    s = s.substring(posr+1);
                     i=0;
                 // Color
                 } else if (((posc != -1) && ((posc < posb) || (posb == -1)) && ((posc < posu) || (posu == -1)) && ((posc < posr) || (posr == -1)) && ((posc < posre) || (posre == -1)) && ((posc < posurl) || (posurl == -1)) && ((posc < posic) || (posic == -1)))) {
@@ -293,8 +286,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
                             writetext(s.substring(0, posc), underline, bg, false);
                             bg = getBackground();
                             offscreen.setColor(Params.TopicFG);
-                            i = posc;
-                            s = s.substring(i+1);
+                            s = s.substring(posc+1);
                             i=0;
                             continue;
                         }
@@ -386,8 +378,7 @@ public class topic extends Canvas implements Runnable,MouseMotionListener,MouseL
                     underline = false;
                     offscreen.setFont(new Font(Params.FontTopic.getFamily(), Font.PLAIN, Params.FontTopic.getSize()));
                     bold = false;
-                    i = posre;
-                    s = s.substring(i+1);
+                    s = s.substring(posre+1);
                     i=0;
                 // urls
                 } else if (((posurl != -1) && ((posurl < posb) || (posb == -1)) && ((posurl < posu) || (posu == -1)) && ((posurl < posc) || (posc == -1)) && ((posurl < posr) || (posr == -1)) && ((posurl < posre) || (posre == -1)) && ((posurl < posic) || (posic == -1)))) {
