@@ -38,7 +38,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
     private final int BUF_SIZE=1024;
    
     private Thread thread;
-    private ServerSocket s;
+    private ServerSocket server;
     private Socket client;
    
     private OutputStream out;
@@ -152,8 +152,8 @@ public class SendFile extends Frame implements Runnable, ActionListener{
                     // stream and peer) before a new file is offered, so only one transfer per
                     // window is live.
                     if(thread!=null)try{thread.stop();}catch(UnsupportedOperationException e2){}
-                    if(s!=null)
-                        try{s.close();}catch(IOException e2){}
+                    if(server!=null)
+                        try{server.close();}catch(IOException e2){}
                     if(out!=null)
                         try{out.close();}catch(IOException e2){}
 					if(client!=null)
@@ -189,7 +189,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
                         attempt++;
                         accepted=true;
                         try{
-                            s=new ServerSocket(port);
+                            server=new ServerSocket(port);
                         }
                         catch(Exception bb){
                             accepted=false;
@@ -227,7 +227,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
     public boolean handleEvent(Event e){
         if (e.id==Event.WINDOW_DESTROY){
             end();
-            parent.DDCsend.removeElement(this);
+            parent.DCCsend.removeElement(this);
             hide();
             dispose();
             return true;
@@ -246,7 +246,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
            
                 // Keeps accepting for as long as the socket stays open: each new connection is
                 // sent the whole file again, from offset 0.
-                client=s.accept();
+                client=server.accept();
                 position=0;
                 info.setText(Properties.AppletText[8]+nick+"!");
                 out=client.getOutputStream();
@@ -311,7 +311,7 @@ public class SendFile extends Frame implements Runnable, ActionListener{
    
     public void destroy(){
         end();
-        parent.DDCsend.removeElement(this);
+        parent.DCCsend.removeElement(this);
     }
    
     /**
@@ -326,8 +326,8 @@ public class SendFile extends Frame implements Runnable, ActionListener{
         }
         catch(NoSuchMethodError|NullPointerException|UnsupportedOperationException e){}
        
-        if(s!=null)
-            try{s.close();}catch(IOException e2){}
+        if(server!=null)
+            try{server.close();}catch(IOException e2){}
         if(out!=null)
             try{out.close();}catch(IOException e2){}
 		if(client!=null)

@@ -70,8 +70,8 @@ public class chat extends Applet implements ActionListener {
     private logo           left;
     public  Button         connect,cancel;
     private boolean        first=true;
-    public  Vector         DDCsend = new Vector();
-    public  Vector         DDCreceive = new Vector();
+    public  Vector         DCCsend = new Vector();
+    public  Vector         DCCreceive = new Vector();
     private String         company;
 
    /* Plays one of the configured sounds when the sound is switched on */

@@ -76,10 +76,10 @@ public class connection implements Runnable {
 				din = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 				dout = new DataOutputStream(socket.getOutputStream());
 
-				InetAddress rina = socket.getLocalAddress();
-				IP = rina.getHostAddress();
-				InetAddress lina = socket.getInetAddress();
-				String txt = Properties.indicator[0] + Properties.ChatMessages[37] + lina + Properties.ChatMessages[38] + rina;
+				InetAddress localAddress = socket.getLocalAddress();
+				IP = localAddress.getHostAddress();
+				InetAddress serverAddress = socket.getInetAddress();
+				String txt = Properties.indicator[0] + Properties.ChatMessages[37] + serverAddress + Properties.ChatMessages[38] + localAddress;
 				parent.baseshell.addline(new message(null, txt, 14));
 				txt = Properties.indicator[0] + Properties.ChatMessages[39];
 				parent.baseshell.addline(new message(null, txt, 14));
@@ -121,48 +121,48 @@ public class connection implements Runnable {
 		}
 	}
 
-	private static String toDate(int date){
+	private static String toDuration(int time){
 		StringBuffer tmp = new StringBuffer();
-		int sec = date % 60;
-		tmp.append(sec);
+		int part = time % 60;
+		tmp.append(part);
 		tmp.append(" ");
-		if(sec != 1){
+		if(part != 1){
 			tmp.append(Properties.AppletText[28]);
 		}else{
 			tmp.append(Properties.AppletText[27]);
 		}
-		date = (date - sec) / 60;
-		if(date > 0){
+		time = (time - part) / 60;
+		if(time > 0){
 			StringBuffer tmp2 = new StringBuffer();
-			sec = date % 60;
-			tmp2.append(sec);
+			part = time % 60;
+			tmp2.append(part);
 			tmp2.append(" ");
-			if(sec != 1){
+			if(part != 1){
 				tmp2.append(Properties.AppletText[30]);
 			}else{
 				tmp2.append(Properties.AppletText[29]);
 			}
 			tmp2.append(" ");
 			tmp.insert(0, tmp2.toString());
-			date = (date - sec) / 60;
-			if(date > 0){
+			time = (time - part) / 60;
+			if(time > 0){
 				tmp2 = new StringBuffer();
-				sec = date % 24;
-				tmp2.append(sec);
+				part = time % 24;
+				tmp2.append(part);
 				tmp2.append(" ");
-				if(sec != 1){
+				if(part != 1){
 					tmp2.append(Properties.AppletText[32]);
 				}else{
 					tmp2.append(Properties.AppletText[31]);
 				}
 				tmp2.append(" ");
 				tmp.insert(0, tmp2.toString());
-				date = (date - sec) / 24;
-				if(date > 0){
+				time = (time - part) / 24;
+				if(time > 0){
 					tmp2 = new StringBuffer();
-					tmp2.append(date);
+					tmp2.append(time);
 					tmp2.append(" ");
-					if(date != 1){
+					if(time != 1){
 						tmp2.append(Properties.AppletText[34]);
 					}else{
 						tmp2.append(Properties.AppletText[33]);
@@ -223,7 +223,7 @@ public class connection implements Runnable {
 							int size = Params.Sint(temp.substring(0, temp.length() - 1));
 							
 							if (filename.length() > 0 && !".".equals(filename) && !"..".equals(filename)) {
-								parent.DDCreceive.addElement(new receiveFile(parent, tmpNick, filename, host, port, size));
+								parent.DCCreceive.addElement(new receiveFile(parent, tmpNick, filename, host, port, size));
 							}
 						}catch(StringIndexOutOfBoundsException sibe){}
 					} else if (afterColon.startsWith("\u0001TIME")) {
@@ -407,10 +407,10 @@ public class connection implements Runnable {
 				} else if (keyWord.equals("NOTICE")) {
 					if (afterColon.startsWith("\u0001PING")) {
 						try{
-						int lagTime = Params.Sint(afterColon.substring(6, afterColon.length() - 1));
+						int sent = Params.Sint(afterColon.substring(6, afterColon.length() - 1));
 						Date date = new Date();
-						int betw = (int)( ((double)date.getTime() - (lagTime * 1000.0)) / 1000);
-						txt = Properties.indicator[0] + Properties.ChatMessages[67] + tmpNick + Properties.ChatMessages[68] + toDate(betw) + ".";
+						int lag = (int)( ((double)date.getTime() - (sent * 1000.0)) / 1000);
+						txt = Properties.indicator[0] + Properties.ChatMessages[67] + tmpNick + Properties.ChatMessages[68] + toDuration(lag) + ".";
 						parent.baseshell.addline(new message(null, txt, 14));
 						}catch(NullPointerException e){}
 					} else if (afterColon.startsWith("\u0001VERSION")) {
@@ -467,7 +467,7 @@ public class connection implements Runnable {
 					st.nextToken();
 					tmpNick = st.nextToken();
 					int idle = Params.Sint(st.nextToken());
-					txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[73] + toDate(idle) + Properties.ChatMessages[74];
+					txt = Properties.indicator[0] + tmpNick + Properties.ChatMessages[73] + toDuration(idle) + Properties.ChatMessages[74];
 					int signOn = Params.Sint(st.nextToken());
 					Date date = new Date(signOn * 1000L);
 					txt += date.toString();

@@ -108,37 +108,37 @@ public class nick_lst extends List implements MouseListener {
 		return null;
 	}
 
-	public void changeNickMode(String n, char m, boolean s) {
-		int j, nLCt = getItemCount();
-		for(j=0; j < nLCt ; j++)
-			if(this.getItem(j).substring(1, this.getItem(j).length() - 3).equals(n)) {
-				if(s) {
-					if(m=='o') {
-						sortedNickList('d', " " + n);
-						sortedNickList('a', "@" + n);
+	public void changeNickMode(String nick, char mode, boolean on) {
+		int j, nickcount = getItemCount();
+		for(j=0; j < nickcount ; j++)
+			if(this.getItem(j).substring(1, this.getItem(j).length() - 3).equals(nick)) {
+				if(on) {
+					if(mode=='o') {
+						sortedNickList('d', " " + nick);
+						sortedNickList('a', "@" + nick);
 					}
 					else {
-			 			if(!oper.contains(n.toLowerCase()))
-			 				oper.addElement(n.toLowerCase());
+			 			if(!oper.contains(nick.toLowerCase()))
+			 				oper.addElement(nick.toLowerCase());
 
 						if(this.getItem(j).startsWith(" ")) {
-							sortedNickList('d', " " + n);
-							sortedNickList('a', "+" + n);
+							sortedNickList('d', " " + nick);
+							sortedNickList('a', "+" + nick);
 						}
 					}
 				}
 				else {
-					if(m == 'o') {
-						sortedNickList('d', " " + n);
-						sortedNickList('a', (oper.contains(n.toLowerCase())?"+":" ") + n);
+					if(mode == 'o') {
+						sortedNickList('d', " " + nick);
+						sortedNickList('a', (oper.contains(nick.toLowerCase())?"+":" ") + nick);
 					}
 					else {
-						if(oper.contains(n.toLowerCase()))
-			 				oper.removeElement(n.toLowerCase());
+						if(oper.contains(nick.toLowerCase()))
+			 				oper.removeElement(nick.toLowerCase());
 
 						if(!this.getItem(j).startsWith("@")) {
-							sortedNickList('d', " " + n);
-							sortedNickList('a', " " + n);
+							sortedNickList('d', " " + nick);
+							sortedNickList('a', " " + nick);
 						}
 					}
 				}

@@ -146,7 +146,7 @@ public class popUp extends PopupMenu implements ActionListener {
         } else if (command.equals(Properties.RightClick[12][0])) {
             new DialogB(parent, parent.room, nick, 'B');
         } else if (command.equals(Properties.RightClick[17][0])) {
-            parent.DDCsend.addElement(new SendFile(parent, nick));
+            parent.DCCsend.addElement(new SendFile(parent, nick));
         } else if (command.equals(Properties.RightClick[18][0])) {
             parent.launcher(Params.profileLink + nick + Params.afterProfileLink);
         }

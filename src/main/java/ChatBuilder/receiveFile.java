@@ -189,7 +189,7 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 		{
 			// Removes this window from the parent's list before closing, so the list no longer
 			// holds it.
-			parent.DDCreceive.removeElement(this);
+			parent.DCCreceive.removeElement(this);
 			stop();
 			hide();
 			dispose();
@@ -200,13 +200,13 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 	}
 	public void run()
 	{
-		File sendFile=new File(input.getText());
-		DataOutputStream fileIn=null;
+		File file=new File(input.getText());
+		DataOutputStream fileOut=null;
 		try
 		{
 			// The output file is created or truncated before connecting, so a refused connection
 			// still leaves an empty file behind.
-			fileIn=new DataOutputStream(new FileOutputStream(sendFile));
+			fileOut=new DataOutputStream(new FileOutputStream(file));
 			socket=new Socket(host,port);
 			din=new DataInputStream(socket.getInputStream());
 			int position=0;
@@ -220,13 +220,13 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 				// and written.
 				read=din.read(buffer,0,BUF_SIZE);
 				position+=read;
-				fileIn.write(buffer,0,read);
+				fileOut.write(buffer,0,read);
 				// Percent of bytes received, rounded; for example 512 of 2048 bytes gives 25.
 				int div=(int)Math.round((double)position/(double)size*100);
 				info.setText(Properties.AppletText[9]+position+"/"+size+"   ["+div+"%]");
 			}
-			fileIn.flush();
-			fileIn.close();
+			fileOut.flush();
+			fileOut.close();
 			info.setText(Properties.AppletText[10]);
 		}
 		catch (Exception ie)
@@ -237,8 +237,8 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 		{
 			// Runs on success and failure alike, so the buttons stay disabled and the file and
 			// socket are closed after any outcome.
-			if (fileIn!=null)
-				try{fileIn.close();}catch(IOException e1){}
+			if (fileOut!=null)
+				try{fileOut.close();}catch(IOException e1){}
 			stop();
 		}
 	}
@@ -261,7 +261,7 @@ public class receiveFile extends Frame implements Runnable,ActionListener
 	}
 	public void end()
 	{
-		parent.DDCreceive.removeElement(this);
+		parent.DCCreceive.removeElement(this);
 		stop();
 		hide();
 		dispose();

@@ -47,7 +47,7 @@ public class FileTransferTest {
         host.applet.lstnick.select(1);
         java.awt.MenuItem item = ((popUp) TestHost.field(host.applet.lstnick, "popup")).getItem(6);
         item.dispatchEvent(new java.awt.event.ActionEvent(item, java.awt.event.ActionEvent.ACTION_PERFORMED, "Send File"));
-        SendFile window = (SendFile) host.applet.DDCsend.elementAt(0);
+        SendFile window = (SendFile) host.applet.DCCsend.elementAt(0);
         TextField path = (TextField) TestHost.field(window, "input");
         Label info = (Label) TestHost.field(window, "info");
 
@@ -72,11 +72,11 @@ public class FileTransferTest {
         assertArrayEquals(content(3000), got);
         TestHost.waitFor("done", () -> info.getText().equals(" - Transfer successfully completed!"));
 
-        ServerSocket first = (ServerSocket) TestHost.field(window, "s");
+        ServerSocket first = (ServerSocket) TestHost.field(window, "server");
         TestHost.press(TestHost.button(window, "Send >>"));
         peer.expect("PRIVMSG bob :\u0001DCC SEND my_file.bin ");
         assertTrue(first.isClosed());
-        ServerSocket second = (ServerSocket) TestHost.field(window, "s");
+        ServerSocket second = (ServerSocket) TestHost.field(window, "server");
         java.awt.EventQueue.invokeAndWait(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
         assertTrue(second.isClosed() && !window.isDisplayable());
     }
@@ -98,8 +98,8 @@ public class FileTransferTest {
             }
         }.start();
         peer.send(":bob!b@h PRIVMSG tester :\u0001DCC SEND ../up/got.bin 2130706433 " + sender.getLocalPort() + " 2500\u0001");
-        TestHost.waitFor("receive window", () -> host.applet.DDCreceive.size() == 1);
-        receiveFile window = (receiveFile) host.applet.DDCreceive.elementAt(0);
+        TestHost.waitFor("receive window", () -> host.applet.DCCreceive.size() == 1);
+        receiveFile window = (receiveFile) host.applet.DCCreceive.elementAt(0);
         assertEquals("Receive file from bob", window.getTitle());
         TextField path = (TextField) TestHost.field(window, "input");
         assertEquals("c:\\got.bin", path.getText());
@@ -112,8 +112,8 @@ public class FileTransferTest {
         sender.close();
 
         peer.send(":bob!b@h PRIVMSG tester :\u0001DCC SEND other.bin 2130706433 1 10\u0001");
-        TestHost.waitFor("second window", () -> host.applet.DDCreceive.size() == 2);
-        receiveFile second = (receiveFile) host.applet.DDCreceive.elementAt(1);
+        TestHost.waitFor("second window", () -> host.applet.DCCreceive.size() == 2);
+        receiveFile second = (receiveFile) host.applet.DCCreceive.elementAt(1);
         TestHost.press(TestHost.button(second, "Ignore"));
         assertFalse(second.isDisplayable());
     }

@@ -90,7 +90,7 @@ public class NickMenuTest {
         fire("Query");
         assertEquals("bob", ((privatewin) host.applet.priv.elementAt(0)).room);
         fire("Send File");
-        assertEquals(1, host.applet.DDCsend.size());
+        assertEquals(1, host.applet.DCCsend.size());
         fire("Block");
         assertTrue(host.applet.block.contains("bob"));
     }
