@@ -180,9 +180,6 @@ public class Properties {
 				if(p!=-1){
 				try{
 					id=Integer.parseInt(s.substring(0,p));
-					// ChatMessages has fewer than 101 entries, so ids near the top of this range
-					// pass the check and then throw ArrayIndexOutOfBoundsException, which escapes
-					// the NumberFormatException handler.
 					if(id>=0 && id<=100){
 						s=s.substring(p+1);
 						ChatMessages[id]=s;

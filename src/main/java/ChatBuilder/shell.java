@@ -1348,8 +1348,6 @@ public class shell extends Canvas implements Runnable, MouseMotionListener, Mous
 		lstp=0;
 	    }
 	}
-	// lstp ends at 0 whether or not a link is hit, so the default cursor is always set here
-	// afterwards.
 	if (lstp!=-1) {
 	    setCursor(Params.def);
 	}
