@@ -17,7 +17,7 @@ public class  historyWindow extends Frame {
    public historyWindow(StringBuffer history, boolean copy) {
       super();
       if (!"".equals(history.toString())) {
-         txtarea = new TextArea(history.toString(), 1, 1, 1);
+         txtarea = new TextArea(history.toString(), 1, 1, TextArea.SCROLLBARS_VERTICAL_ONLY);
          setSize(450, 350);
          txtarea.setEditable(false);
          setFont(new Font("Arial", Font.PLAIN, 11));

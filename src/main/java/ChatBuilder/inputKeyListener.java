@@ -18,18 +18,18 @@ class  inputKeyListener extends KeyAdapter {
       if (ke.getKeyChar() == '\n')
          inp.proces();
       if (ke.getKeyChar() == '\002')
-         inp.paste('\002');
+         inp.paste(Params.BOLD);
       if (ke.getKeyChar() == '\017')
-         inp.paste('\017');
+         inp.paste(Params.RESET);
       // Ctrl+K inserts the colour code \003.
       if (ke.getKeyChar() == '\013')
-         inp.paste('\003');
+         inp.paste(Params.COLOR);
       // Ctrl+R inserts reverse \026.
       if (ke.getKeyChar() == '\022')
-         inp.paste('\026');
+         inp.paste(Params.REVERSE);
       // Ctrl+U inserts underline \037.
       if (ke.getKeyChar() == '\025')
-         inp.paste('\037');
+         inp.paste(Params.UNDERLINE);
    }
 
    // Ctrl+B is the text field's own "caret backward" on X11; consuming the press keeps the caret.
